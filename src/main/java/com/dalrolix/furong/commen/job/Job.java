@@ -1,0 +1,65 @@
+package com.dalrolix.furong.commen.job;
+
+import com.dalrolix.furong.utils.FileUtils;
+import com.dalrolix.furong.utils.IOUtils;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads one image into the config folder as "IMG_" plus its MD5. When it finishes, it
+ * deregisters itself from JobManager.
+ */
+public class Job implements Runnable {
+
+    private String mUrl;
+    private String mMd5;
+
+
+    public Job(String url, String md5) {
+        this.mUrl = url;
+        this.mMd5 = md5;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    @Override
+    public void run() {
+
+        try {
+            File folder = FileUtils.getConfigFile();
+            File file = new File(folder, "IMG_" + mMd5);
+            // A file that already exists counts as cached. This early return skips the remove call
+            // at the end, so this job's entry stays in the manager's map.
+            if (file.exists()) {
+                return;
+            }
+
+            URL fileUrl = new URL(mUrl);
+            HttpURLConnection conn = (HttpURLConnection) fileUrl
+                    .openConnection();
+            conn.setReadTimeout(5000);
+            conn.setConnectTimeout(5000);
+            conn.setRequestMethod("GET");
+            conn.setRequestProperty("Retry-After", "30");
+            int response = conn.getResponseCode();
+            // Only a 200 response is saved. Any other code leaves no file, so a later submit with
+            // the same URL downloads again.
+            if (response == 200) {
+                InputStream is = conn.getInputStream();
+                byte[] data = IOUtils.toByte(is);
+                FileUtils.writeFile(file, data);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+        // Reached after a download or after a caught exception, but not after the early return
+        // above.
+        JobManager.getInstance().remove(this);
+    }
+}

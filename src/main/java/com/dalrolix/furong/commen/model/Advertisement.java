@@ -1,0 +1,110 @@
+package com.dalrolix.furong.commen.model;
+
+/**
+ * Icon pair valid for a time window: a highlighted and a normal image, each given by URL and MD5,
+ * plus a resource id for each state.
+ */
+public class Advertisement {
+    private int lightResId;
+    private int normalResId;
+
+    private long startTime;
+    private long endTime;
+
+    private String lightUrl;    //高亮状态图标地址
+    private String lightMd5;
+    private String normalUrl;
+    private String normalMd5;   //普通状态图标
+
+    public Advertisement()
+    {
+
+    }
+
+    /**
+     * Argument order differs from field order. normalResId comes before lightResId here, so
+     * callers must pass them in that order.
+     */
+    public Advertisement(long startTime, long endTime, String lightUrl,
+                         String lightMd5, String normalUrl, String normalMd5,
+                         int normalResId, int lightResId)
+    {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.lightUrl = lightUrl;
+        this.lightMd5 = lightMd5;
+        this.normalUrl = normalUrl;
+        this.normalMd5 = normalMd5;
+        this.normalResId = normalResId;
+        this.lightResId = lightResId;
+    }
+
+    /**
+     * Resource ids have no setters. Only the full constructor sets them, and the empty constructor
+     * leaves both at 0.
+     */
+    public int getLightResId() {
+        return lightResId;
+    }
+
+    public int getNormalResId() {
+        return normalResId;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getLightUrl() {
+        return lightUrl;
+    }
+
+    public void setLightUrl(String lightUrl) {
+        this.lightUrl = lightUrl;
+    }
+
+    public String getLightMd5() {
+        return lightMd5;
+    }
+
+    public void setLightMd5(String lightMd5) {
+        this.lightMd5 = lightMd5;
+    }
+
+    public String getNormalUrl() {
+        return normalUrl;
+    }
+
+    public void setNormalUrl(String normalUrl) {
+        this.normalUrl = normalUrl;
+    }
+
+    public String getNormalMd5() {
+        return normalMd5;
+    }
+
+    public void setNormalMd5(String normalMd5) {
+        this.normalMd5 = normalMd5;
+    }
+
+    @Override
+    public String toString() {
+        // The text is labelled "Icon" and leaves out both resource ids.
+        return "Icon [startTime=" + startTime + ", endTime=" + endTime
+                + ", lightUrl=" + lightUrl + ", lightMd5=" + lightMd5
+                + ", normalUrl=" + normalUrl + ", normalMd5=" + normalMd5 + "]";
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dalrolix.furong.tcp.inface;
+
+import com.dalrolix.tcp.protocol.nano.Resp;
+
+/**
+ * Has a separate audio failure callback with the url, plus two success overloads.
+ */
+public interface TaxingWaitForArrivedInterface
+{
+	void onErrear(int msgResult);
+
+	void onAudioErrea(String url);
+
+	void onResponseSuccess(int msgResult, Resp.Response res);
+	
+	void onResponseSuccess(int Msgresult, String url, String transformRes);
+}

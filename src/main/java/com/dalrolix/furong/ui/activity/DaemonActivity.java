@@ -1,0 +1,17 @@
+package com.dalrolix.furong.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class DaemonActivity extends Activity
+{
+
+	@Override
+	protected void onCreate(Bundle paramBundle)
+	{
+		super.onCreate(paramBundle);
+		// Finishes at once in onCreate, so it never stays in the back stack.
+		finish();
+	}
+
+}
