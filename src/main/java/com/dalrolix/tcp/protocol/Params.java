@@ -15,13 +15,14 @@ public final class Params {
 
     public static String city = "";
 
-    public static String URL = "http://ad.example/api/";
+    // the server addresses are settings (system properties), today's addresses their defaults
+    public static String URL = System.getProperty("furong.url", "http://ad.example/api/");
 
-    public static String IP = "http://203.0.113.37";
+    public static String IP = System.getProperty("furong.ip", "http://203.0.113.37");
 
-    public static String RADIUS = "http://203.0.113.37:9091/api/passenger/radiusCar";
+    public static String RADIUS = System.getProperty("furong.radius", "http://203.0.113.37:9091/api/passenger/radiusCar");
 
-    public static int PORT  = 9991;
+    public static int PORT  = Integer.getInteger("furong.port", 9991);
 
     public static final String EVENT_ADVERTISE_URL = URL + "expand.png";
 
