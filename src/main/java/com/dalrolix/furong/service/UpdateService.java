@@ -16,6 +16,7 @@ import android.webkit.MimeTypeMap;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.commen.control.ApplicationControl;
 import com.dalrolix.furong.commen.helper.ResourceHelper;
+import com.dalrolix.furong.utils.CommonUtils;
 import com.dalrolix.furong.utils.FileUtils;
 import com.dalrolix.furong.utils.ToastUtils;
 
@@ -118,13 +119,7 @@ public class UpdateService extends Service {
                 if (!file.exists()) {
                     ToastUtils.showShortToast("下载失败");
                 } else {
-                    Intent intent = new Intent(
-                            Intent.ACTION_VIEW);
-                    intent.setDataAndType(
-                            Uri.fromFile(file),
-                            "application/vnd.android.package-archive");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ApplicationControl.getInstance().getAppliction().startActivity(intent);
+                    CommonUtils.install(file, ApplicationControl.getInstance().getAppliction());
                     ToastUtils.showShortToast("下载完成");
                 }
                 stopSelf();

@@ -181,8 +181,14 @@ public class HttpDataCenter {
                     if (waitForAnswerInrerface != null){
                         waitForAnswerInrerface.onErrear(msg.what);
                     }
-                    if (waitForAnswerInrerface != null){
-                        waitForAnswerInrerface.onErrear(msg.what);
+                    if (taxiEvaluateInterface != null){
+                        taxiEvaluateInterface.onErrear(msg.what);
+                    }
+                    if (taxiMainApkUpdateInformation != null){
+                        taxiMainApkUpdateInformation.onErrear(msg.what);
+                    }
+                    if (menueApkUpdateInformation != null){
+                        menueApkUpdateInformation.onErrear(msg.what);
                     }
                     if (waitForArrivedInterface != null){
                         waitForArrivedInterface.onErrear(msg.what);

@@ -108,6 +108,7 @@ public class LocationHelper implements AMapLocationListener {
         // no listener is called.
         if (null != aLocation && aLocation.getErrorCode() == 0) {
             LocationCache.getInstance().setAMapLocation(aLocation);
+            LocationCache.getInstance().saveMyLocation();
             PoiInfoVo localPoiInfoVo = new PoiInfoVo(aLocation);
             LocationCache.getInstance().setLocalPoiInfoVo(localPoiInfoVo);
             LogUtils.d("locationchange",aLocation.getAddress());

@@ -1,5 +1,7 @@
 package com.dalrolix.furong.amap.maker;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -8,6 +10,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.dalrolix.furong.amap.maker.helper.TaxiMarkerHelper;
 import com.dalrolix.furong.amap.navi.ArriveNavi;
+import com.dalrolix.furong.broadcast.alarm.TaxiAlarmReceiver;
+import com.dalrolix.furong.commen.control.ApplicationControl;
 import com.dalrolix.furong.commen.helper.TaxiMapHelper;
 import com.dalrolix.furong.commen.model.MoveCarVo;
 import com.dalrolix.furong.utils.LogUtils;
@@ -293,6 +297,13 @@ public abstract class MoveCarMarker extends BaseMarker implements Runnable {
 
     @Override
     public boolean onMarkerClick(Marker arg0) {
+        // After the answer countdown, tapping a car with a driver offers it for selection.
+        if (TaxiMarkerHelper.getIsWaitForAnser() && TaxiMarkerHelper.getIsTimeOut() && arg0.getObject() instanceof Pojo.Car) {
+            Pojo.Car car = (Pojo.Car) arg0.getObject();
+            TaxiMarkerHelper.setCarId(car.id);
+            Context app = ApplicationControl.getInstance().getAppliction();
+            app.sendBroadcast(new Intent(app, TaxiAlarmReceiver.class).setAction(TaxiAlarmReceiver.ACTION_TIMEOUT_CAR).putExtra("driver", car));
+        }
         return true;
     }
 

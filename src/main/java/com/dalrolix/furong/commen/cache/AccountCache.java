@@ -181,6 +181,8 @@ public class AccountCache {
     public void logoutS() {
         shouldLogin = false;
         isLogin = false;
+        token = "";
+        passengerHelper = new PassengerHelper();
     }
 
     public boolean isLogin() {

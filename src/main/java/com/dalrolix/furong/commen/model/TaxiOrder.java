@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalrolix.furong.tcp.request.body.CarRequest;
+import com.dalrolix.furong.tcp.request.body.DriverRequest;
 import com.dalrolix.furong.tcp.request.body.GeekOrderCommentRequest;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.tcp.protocol.nano.Pojo;
@@ -33,7 +34,7 @@ public class TaxiOrder implements Parcelable {
     private String remark;
     private int tip;
     private int pushs;
-    private TaxiDriver driver;
+    private DriverRequest driver;
 
     private int countDown;//倒计时
     private int pushNum;
@@ -214,7 +215,7 @@ public class TaxiOrder implements Parcelable {
      *
      * @param driver
      */
-    public void setDriver(TaxiDriver driver) {
+    public void setDriver(DriverRequest driver) {
         this.driver = driver;
     }
 
@@ -296,7 +297,7 @@ public class TaxiOrder implements Parcelable {
         this.date = date;
     }
 
-    public TaxiDriver getDriver() {
+    public DriverRequest getDriver() {
         return driver;
     }
 
@@ -480,7 +481,7 @@ public class TaxiOrder implements Parcelable {
         this.remark = in.readString();
         this.tip = in.readInt();
         this.pushs = in.readInt();
-        this.driver = in.readParcelable(TaxiDriver.class.getClassLoader());
+        this.driver = in.readParcelable(DriverRequest.class.getClassLoader());
         this.countDown = in.readInt();
         this.pushNum = in.readInt();
         this.pushCars = in.readInt();

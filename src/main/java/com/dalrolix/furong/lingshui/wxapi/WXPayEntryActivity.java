@@ -34,7 +34,6 @@ import com.dalrolix.furong.ui.activity.menu.EvaluateActivity;
 import com.dalrolix.furong.ui.activity.menu.MyOrderActivity;
 import com.dalrolix.furong.ui.activity.weixin.Constants;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
-import com.dalrolix.furong.utils.AppManager;
 import com.dalrolix.furong.utils.ClickUtils;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
@@ -91,7 +90,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.taxing_fragment_ended2);
-            AppManager.getAppManager().addActivity(this);
             context = this;
             HttpDataCenter.getInstance().setTaxiEndedInterface(this);
             initView();

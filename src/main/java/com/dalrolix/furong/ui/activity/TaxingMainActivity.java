@@ -18,6 +18,7 @@ import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.google.gson.reflect.TypeToken;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.amap.location.LocationHelper;
+import com.dalrolix.furong.amap.navi.ArriveNavi;
 import com.dalrolix.furong.amap.maker.helper.TaxiMarkerHelper;
 import com.dalrolix.furong.base.BaseActivity;
 import com.dalrolix.furong.broadcast.InternetBroadcast;
@@ -35,7 +36,6 @@ import com.dalrolix.furong.tcp.inface.ApkUpdateInterface;
 import com.dalrolix.furong.tcp.request.ApkUpdateRequest;
 import com.dalrolix.furong.ui.fragment.TaxingMainFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
-import com.dalrolix.furong.utils.AppManager;
 import com.dalrolix.furong.utils.CommonUtils;
 import com.dalrolix.furong.utils.FileMd5Util;
 import com.dalrolix.furong.utils.FileUtils;
@@ -80,7 +80,6 @@ public class TaxingMainActivity extends BaseActivity implements
         LogUtils.d("taxi main activity oncreate");
         setContentView(R.layout.taxi_activity_main);
 
-        AppManager.getAppManager().addActivity(this);
         TaxingFragmentMgr.getInstance().initMgr(this);
         TaxingFragmentMgr.getInstance().showWelcome();
         HttpDataCenter.getInstance().setTaxiMainApkUpdateInformation(this);
@@ -89,6 +88,7 @@ public class TaxingMainActivity extends BaseActivity implements
         initView(savedInstanceState);
 
         TaxiMapHelper.setUpMap(taxi_mapView);
+        ArriveNavi.getInstance().init(this);
 
         LocationHelper.addLocationListener(this);
 
@@ -186,7 +186,6 @@ public class TaxingMainActivity extends BaseActivity implements
         if (mSensorHelper != null) {
             mSensorHelper.unRegisterSensorListener();
             mSensorHelper.setCurrentMarker(null);
-            mSensorHelper = null;
         }
         super.onPause();
         taxi_mapView.onPause();
@@ -327,11 +326,12 @@ public class TaxingMainActivity extends BaseActivity implements
         switch (resp.head.cmd) {
             case 2:
             case 5:
-                TcpManager.getInstance().feedback(resp);
             case 8:
                 TcpManager.getInstance().feedback(resp);
             case 12:
-                TaxingFragmentMgr.getInstance().getCurrentFragment().onResp(resp);
+                if (TaxingFragmentMgr.getInstance().getCurrentFragment() != null) {
+                    TaxingFragmentMgr.getInstance().getCurrentFragment().onResp(resp);
+                }
                 break;
             case 11:
                 TcpManager.getInstance().feedback(resp);

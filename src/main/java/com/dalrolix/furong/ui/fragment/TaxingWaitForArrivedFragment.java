@@ -233,6 +233,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
         // closed in onResponseSuccess (what 8), onErrear, or onConnect on disconnect.
         if (!TextUtils.isEmpty(cause)) {
             mAttachAct.showLoadingDialog(R.string.loading_request);
+            taxingOrder.setCause(cause);
             HttpDataCenter.getInstance().cancelOrder(taxingOrder.getId(), cause);
         } else {
             ToastUtils.showShortToast("原因不能为空");

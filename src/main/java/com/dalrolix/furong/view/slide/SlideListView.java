@@ -450,6 +450,7 @@ public class SlideListView extends ListView implements AdapterView.OnItemClickLi
 			mProgressBar = moreView.findViewById(R.id.xlistview_footer_progressbar);
 			mHintView = (TextView) moreView.findViewById(R.id.xlistview_footer_hint_textview);
 			setState(STATE_NORMAL);
+			getViewTreeObserver().addOnGlobalLayoutListener(this);
 		}
 
 	}

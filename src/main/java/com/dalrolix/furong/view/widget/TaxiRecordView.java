@@ -21,7 +21,7 @@ import java.io.IOException;
  * 按下开始录音, 松开完成录音
  */
 
-public class TaxiRecordView extends ImageView implements OnTouchListener {
+public class TaxiRecordView extends ImageView implements View.OnTouchListener {
 
     private MediaRecorder recorder;
     private File tempAudio;

@@ -15,7 +15,6 @@ import com.dalrolix.furong.tcp.inface.TaxiEvaluateInterface;
 import com.dalrolix.furong.tcp.request.Request;
 import com.dalrolix.furong.ui.activity.weixin.Constants;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
-import com.dalrolix.furong.utils.AppManager;
 import com.dalrolix.furong.utils.ClickUtils;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
@@ -56,7 +55,6 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
         // Any exception during setup is only logged. Views after the failing line are then left
         // uninitialised.
         try {
-            AppManager.getAppManager().addActivity(this);
             context = EvaluateActivity.this;
             HttpDataCenter.getInstance().setTaxiEvaluateInterface(this);
             // Reads the shared static order, which onDestroy clears.

@@ -244,6 +244,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
                         // showEnded.
                         taxiOrder.setCar(null);
                         CarRequest carRequest = orderModel.getCarRequest();
+                        taxiOrder.setCarRequest(carRequest);
                         taxiOrder.setSkip(1000);
                         OrderFragmentMgr.getInstance().setSkip(true);
 

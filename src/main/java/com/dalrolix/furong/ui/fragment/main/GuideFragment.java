@@ -8,20 +8,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalrolix.furong.R;
-import com.dalrolix.furong.base.BaseFragment;
+import com.dalrolix.furong.base.TaxiBaseFragment;
 import com.dalrolix.furong.commen.cache.LocationCache;
 import com.dalrolix.furong.commen.cache.SettingCache;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.module.indicator.CirclePageIndicator;
+import com.dalrolix.tcp.protocol.nano.Req;
+import com.dalrolix.tcp.protocol.nano.Resp;
 
 import java.util.ArrayList;
 
 /**
  * First-boot guide of three pages. Only the last page has the button that leaves it.
  */
-public class GuideFragment extends BaseFragment {
+public class GuideFragment extends TaxiBaseFragment {
 
 
     private ArrayList<Guide> guides;
@@ -31,6 +33,21 @@ public class GuideFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.home_fragment_guide;
+    }
+
+    @Override
+    public boolean onResp(Resp.Response resp) {
+        return false;
+    }
+
+    @Override
+    public boolean onConnect(boolean connection) {
+        return false;
+    }
+
+    @Override
+    public boolean overTime(Req.Request req) {
+        return false;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.dalrolix.furong.amap.maker.helper.TaxiMarkerHelper;
 import com.dalrolix.furong.base.TaxiBaseFragment;
 import com.dalrolix.furong.commen.cache.AccountCache;
 import com.dalrolix.furong.commen.cache.LocationCache;
+import com.dalrolix.furong.commen.cache.SettingCache;
 import com.dalrolix.furong.commen.helper.AdvertisementHelper;
 import com.dalrolix.furong.commen.helper.TaxiHelper;
 import com.dalrolix.furong.commen.helper.TaxiMapHelper;
@@ -123,7 +124,11 @@ public class WelcomeFragment extends TaxiBaseFragment implements Runnable{
 
         if(order == null){
             TaxingFragmentMgr.getInstance().removeFragment(this);
-            TaxingFragmentMgr.getInstance().showMain();
+            if (SettingCache.getInstance().isFirstBoot()) {
+                TaxingFragmentMgr.getInstance().showGuide();
+            } else {
+                TaxingFragmentMgr.getInstance().showMain();
+            }
         }else{
             TaxiOrder taxiOrder = TaxiHelper.get();
             taxiOrder.setId(order.id);

@@ -267,6 +267,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 		menus.add(new HomeMenuItem(R.drawable.ico_usually, R.string.home_usually));
 		menus.add(new HomeMenuItem(R.drawable.ico_myorder, R.string.menu_history));
 		menus.add(new HomeMenuItem(R.drawable.ico_version, R.string.new_version));
+		menus.add(new HomeMenuItem(R.drawable.ico_about, R.string.menu_about));
 
 		findViewById(R.id.menu_info).setOnClickListener(this);
 		menu_nick = (TextView) findViewById(R.id.menu_nick);

@@ -1,0 +1,5 @@
+// Stand-in for the AMap Navi SDK's AMapNaviStaticInfo: only a callback parameter type here; it carries nothing.
+package com.amap.api.navi.model;
+
+public class AMapNaviStaticInfo {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Getui's PushManager: there is no push service here, so initialize is a no-op.
+package com.igexin.sdk;
+
+import android.content.Context;
+
+public class PushManager {
+	private static final PushManager INSTANCE = new PushManager();
+
+	public static PushManager getInstance() {
+		return INSTANCE;
+	}
+
+	public void initialize(Context context) {
+	}
+}
