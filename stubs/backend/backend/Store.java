@@ -67,8 +67,8 @@ final class Store {
 	});
 
 	private Store() {
-		try (InputStream in = Store.class.getResourceAsStream("cars.txt") != null ? Store.class.getResourceAsStream("cars.txt")
-				: Files.newInputStream(Paths.get("stubs/data/backend/cars.txt"))) {
+		InputStream res = Store.class.getResourceAsStream("cars.txt"); // stubs/data as a resource dir, else from the project root
+		try (InputStream in = res != null ? res : Files.newInputStream(Paths.get("stubs/data/backend/cars.txt"))) {
 			BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
 			for (String line; (line = r.readLine()) != null; ) {
 				if (line.startsWith("#") || line.trim().isEmpty()) continue;
