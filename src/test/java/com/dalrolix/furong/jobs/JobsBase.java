@@ -1,0 +1,116 @@
+package com.dalrolix.furong.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalrolix.furong.R;
+import com.dalrolix.furong.ui.activity.LoginActivity;
+import com.dalrolix.furong.ui.activity.TaxingMainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import host.AppStart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app as Android would, against the backend stand-in, and drives it as a passenger. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public abstract class JobsBase {
+
+    private static int phones;
+    protected ActivityController<TaxingMainActivity> main;
+
+    @BeforeClass
+    public static void backend() {
+        backend.Backend.start();
+    }
+
+    /** A phone number no other test uses, so each test has its own passenger on the stand-in. */
+    protected static String newPhone() {
+        return String.format("139%04d%04d", (int) (ProcessHandle.current().pid() % 10000), ++phones);
+    }
+
+    /** The launcher after the splash; the first-run guide is taken as seen. */
+    protected TaxingMainActivity startApp() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("firstBoot", false).commit();
+        main = Robolectric.buildActivity(TaxingMainActivity.class).setup();
+        AppStart.pass(6000);
+        return main.get();
+    }
+
+    /** Logs in through the login screen with the code the SMS stand-in made. */
+    protected void login(String phone) throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity act = login.get();
+        ((TextView) act.findViewById(R.id.login_mobile)).setText(phone);
+        click(act, R.id.login_sms);
+        AppStart.pump(1000);
+        ((TextView) act.findViewById(R.id.login_code)).setText(backendGet("/sms/code?phone=" + phone).trim());
+        click(act, R.id.login_confirm);
+        AppStart.pump(1500);
+        login.pause().stop().destroy();
+    }
+
+    protected static void click(Activity act, int id) {
+        clickView(act.findViewById(id));
+    }
+
+    /** A tap, after the app's double-tap guard (250 ms) has passed. */
+    protected static void clickView(View view) {
+        try {
+            Thread.sleep(260);
+        } catch (InterruptedException ignored) {
+        }
+        view.performClick();
+        AppStart.pump(100);
+    }
+
+    protected static String backendGet(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("backend.http.port", 18080) + path).openConnection();
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    protected static String shown(Activity act) {
+        StringBuilder out = new StringBuilder();
+        AppStart.texts(act.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @After
+    public void closeApp() {
+        if (main != null && !main.get().isDestroyed()) {
+            main.pause().stop().destroy();
+        }
+        AppStart.pump(100);
+    }
+}
