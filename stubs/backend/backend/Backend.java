@@ -88,7 +88,7 @@ public final class Backend {
 		String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
 		Map<String, byte[]> parts = new HashMap<>();
 		if (type.startsWith("application/x-www-form-urlencoded")) form(new String(in, StandardCharsets.UTF_8), q);
-		else if (type.startsWith("multipart/form-data")) multipart(in, type.substring(type.indexOf("boundary=") + 9), q, parts);
+		else if (type.startsWith("multipart/")) multipart(in, type.substring(type.indexOf("boundary=") + 9), q, parts);
 		try {
 			if (path.startsWith("/api/")) api(x, path.substring(5), q, parts, in);
 			else if (path.startsWith("/driver/") || path.equals("/sms/code") || path.equals("/admin/release")) own(x, path, q);
@@ -271,7 +271,7 @@ public final class Backend {
 				synchronized (s) {
 					b.orderCreateRespBody.order = s.pojo(s.create(r.head == null ? null : r.head.userId, in.orderCreateReqBody.order));
 				}
-				b.orderCreateRespBody.countDown = Store.COUNTDOWN;
+				b.orderCreateRespBody.countDown = Store.countdown();
 			} else if (in.orderCancelReqBody != null) {
 				b.orderCancelRespBody = new Resp.OrderCancelRespBody();
 				b.orderCancelRespBody.commonRespBody = ok;
@@ -389,7 +389,7 @@ public final class Backend {
 		}
 	}
 
-	/** multipart/form-data: text fields go to q, file parts (those with a filename) to parts. */
+	/** multipart (form-data, or OkHttp's default mixed): text fields go to q, file parts (those with a filename) to parts. */
 	static void multipart(byte[] body, String boundary, Map<String, String> q, Map<String, byte[]> parts) {
 		String all = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
 		String sep = "--" + boundary.replace("\"", "");

@@ -50,7 +50,10 @@ final class Store {
 	}
 
 	static final double RADIUS_KM = 5, KMH = 30;
-	static final int COUNTDOWN = Integer.getInteger("backend.countdown", 60);
+	/** The answer countdown (s), read at each order, so a run can shorten it. */
+	static int countdown() { return Integer.getInteger("backend.countdown", 60); }
+	/** After the countdown the passenger may pick a taxi on the map (J10) this long before the order times out. */
+	static final int CHOOSE = 120;
 	static final Store S = new Store();
 
 	final Map<String, Passenger> passengers = new LinkedHashMap<>();
@@ -193,7 +196,7 @@ final class Store {
 		o.pushCars = countPushed(o);
 		// the cars are told (the driver app); the passenger hears how many, once on the waiting screen
 		timer.schedule(() -> Sockets.push(o.passengerId, 8, pushCarsBody(o)), 1, TimeUnit.SECONDS);
-		timer.schedule(() -> timeout(o), COUNTDOWN, TimeUnit.SECONDS);
+		timer.schedule(() -> timeout(o), countdown() + CHOOSE, TimeUnit.SECONDS);
 		return o;
 	}
 

@@ -1,16 +1,26 @@
 package com.dalrolix.furong.jobs;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalrolix.furong.R;
+import com.dalrolix.furong.commen.cache.AccountCache;
+import com.dalrolix.furong.commen.cache.SettingCache;
+import com.dalrolix.furong.commen.control.ApplicationControl;
+import com.dalrolix.furong.commen.model.PoiInfoVo;
+import com.dalrolix.furong.commen.model.TaxiOrder;
 import com.dalrolix.furong.ui.activity.LoginActivity;
+import com.dalrolix.furong.tcp.SocketDataCenter;
 import com.dalrolix.furong.ui.activity.TaxingMainActivity;
+import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Scanner;
 
 import host.AppStart;
@@ -43,6 +54,16 @@ public abstract class JobsBase {
         backend.Backend.start();
     }
 
+    /** Android runs each start of the app in a new process; here the singletons that outlive the Activity are dropped. */
+    @Before
+    public void newProcess() throws Exception {
+        java.lang.reflect.Field socket = SocketDataCenter.class.getDeclaredField("instance");
+        socket.setAccessible(true);
+        socket.set(null, null);
+        SettingCache.destoryInstance();
+        ApplicationControl.getInstance().clearExit();
+    }
+
     /** A phone number no other test uses, so each test has its own passenger on the stand-in. */
     protected static String newPhone() {
         return String.format("139%04d%04d", (int) (ProcessHandle.current().pid() % 10000), ++phones);
@@ -53,6 +74,10 @@ public abstract class JobsBase {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("firstBoot", false).commit();
         main = Robolectric.buildActivity(TaxingMainActivity.class).setup();
+        // Android lists the caller's own task as running; ToastUtils asks for it before each toast.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.get().getComponentName();
+        shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         AppStart.pass(6000);
         return main.get();
     }
@@ -68,6 +93,41 @@ public abstract class JobsBase {
         click(act, R.id.login_confirm);
         AppStart.pump(1500);
         login.pause().stop().destroy();
+    }
+
+    /** Logs in, takes a destination from the search screen and taps "打车"; returns the new order's id. */
+    protected String orderTaxi() throws Exception {
+        TaxingMainActivity act = startApp();
+        login(newPhone());
+        click(act, R.id.taxi_locaationP);
+        shadowOf(act).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("resultPoiInfo", new PoiInfoVo("陵水汽车站", "陵水县", 18.51, 110.04)));
+        AppStart.pump(300);
+        click(act, R.id.taxiPanel_layer);
+        AppStart.pump(1500);
+        TaxiOrder order = TaxingFragmentMgr.getInstance().getCurrentFragment().getArguments().getParcelable("order");
+        return order.getId();
+    }
+
+    /** The driver app takes the order with the first free car. */
+    protected static void accept(String id) throws Exception {
+        for (int c = 1; c < 9 && !backendGet("/driver/accept?orderId=" + id + "&carId=c" + c).contains("200"); c++) {
+        }
+        AppStart.pump(800);
+    }
+
+    /** The driver takes the order, picks the passenger up and ends the trip at 23.50 元; the app then opens the pay screen. */
+    protected static void driveTrip(String id) throws Exception {
+        accept(id);
+        backendGet("/driver/pickup?orderId=" + id);
+        AppStart.pump(800);
+        backendGet("/driver/finish?orderId=" + id + "&fare=23.5");
+        AppStart.pump(800);
+    }
+
+    /** The order as the backend keeps it, asked as the logged-in passenger. */
+    protected static String orderDetail(String id) throws Exception {
+        return backendGet("/api/passenger/queryOrderDetail?passengerid=" + AccountCache.getInstance().getUserId() + "&orderid=" + id);
     }
 
     protected static void click(Activity act, int id) {

@@ -570,7 +570,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     if (popuwindow != null) {
                         LogUtils.d("popupwindow is not null");
                         LogUtils.d("complain" + String.valueOf(taxingOrder.getComplain()));
-                        popuwindow.show(mToolBar.getToolBarRightText(), 0);
+                        popuwindow.show(mToolBar.getToolBarRightText(), taxingOrder.getComplain());
                     } else {
                         LogUtils.d("popupwindow is null");
                     }

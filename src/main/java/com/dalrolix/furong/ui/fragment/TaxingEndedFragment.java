@@ -119,7 +119,7 @@ public class TaxingEndedFragment extends TaxiBaseFragment implements View.OnClic
         mToolBar.setMode(0);
         mToolBar.setMenuVisible(true);
         mToolBar.setTitleText(R.string.route_detail);
-        mToolBar.setRightText("更多");
+        mToolBar.getToolBarRightText().setText("更多");
         mToolBar.setOnMenuClickListener(this);
         mToolBar.setOnRightClickListener(this);
 

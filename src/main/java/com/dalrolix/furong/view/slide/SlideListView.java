@@ -385,6 +385,7 @@ public class SlideListView extends ListView implements AdapterView.OnItemClickLi
 		public void finishLoad() {
 			mFinish = true;
 			mProgressBar.setVisibility(View.INVISIBLE);
+			mHintView.setVisibility(View.VISIBLE);
 			setText("没有更多了");
 		}
 

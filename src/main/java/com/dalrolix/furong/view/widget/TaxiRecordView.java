@@ -153,7 +153,11 @@ public class TaxiRecordView extends ImageView implements View.OnTouchListener {
         // lastEvent and recoderTime are reset only when a recorder exists.
         if (recorder != null) {
             recorder.setOnErrorListener(null);
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // Nothing recording (a second tap, a failed prepare) or no audio yet (a quick tap).
+            }
             lastEvent = -1;
             recoderTime = 15;
         }

@@ -1,0 +1,100 @@
+package com.dalrolix.furong.jobs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
+import com.dalrolix.furong.R;
+import com.dalrolix.furong.amap.maker.helper.TaxiMarkerHelper;
+import com.dalrolix.furong.commen.helper.TaxiMapHelper;
+import com.dalrolix.furong.ui.activity.TaxingMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import host.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6 main map, J7 pickup by dragging the pin, J26 network change. */
+public class MapJobsTest extends JobsBase {
+
+    private static void fixAt(double lat, double lng) {
+        System.setProperty("amap.location.lat", String.valueOf(lat));
+        System.setProperty("amap.location.lng", String.valueOf(lng));
+    }
+
+    @After
+    public void defaultFix() {
+        System.clearProperty("amap.location.lat");
+        System.clearProperty("amap.location.lng");
+    }
+
+    private static String text(TaxingMainActivity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    private static void assertAt(LatLng p, double lat, double lng) {
+        assertEquals(lat, p.latitude, 1e-6);
+        assertEquals(lng, p.longitude, 1e-6);
+    }
+
+    @Test
+    public void myLocationAndNearbyTaxisWithEta() {
+        // North-east of Yelin town: c1..c5 are within the backend's 5 km, c6 is not; the nearest
+        // free car (c5) is 1.79 km away, 4 minutes at 30 km/h.
+        fixAt(18.53, 110.0455);
+        TaxingMainActivity act = startApp();
+        assertAt(TaxiMarkerHelper.getMyMarker().getPosition(), 18.53, 110.0455);
+        ArrayList<String> ids = TaxiMarkerHelper.getCarIds();
+        Collections.sort(ids);
+        assertEquals(Arrays.asList("c1", "c2", "c3", "c4", "c5"), ids);
+        assertEquals("4\n分钟", text(act, R.id.detail_guess));
+        assertEquals("陵水县体育馆", text(act, R.id.detail_from));
+    }
+
+    @Test
+    public void draggingThePinGeocodesThePickup() {
+        TaxingMainActivity act = startApp();
+        // Dropped 250 m from Qingshui Bay, 1 km from its marina.
+        TaxiMapHelper.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(18.389, 109.87), 16));
+        AppStart.pump(500);
+        assertEquals("清水湾", text(act, R.id.detail_from));
+    }
+
+    @Test
+    public void networkLossToastsAndDropsCarsThenLocationRestarts() {
+        TaxingMainActivity act = startApp();
+        assertTrue(!TaxiMarkerHelper.getCarIds().isEmpty());
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.pump(300);
+        assertEquals("网络无连接", lastToast());
+        assertTrue(TaxiMarkerHelper.getCarIds().isEmpty());
+
+        // Back online, the restarted location takes a fresh fix at once and the map re-centres.
+        fixAt(18.5101, 110.0298);
+        shadowOf(cm).setActiveNetworkInfo(wifi != null ? wifi : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.pump(500);
+        assertAt(TaxiMarkerHelper.getMyMarker().getPosition(), 18.5101, 110.0298);
+        assertAt(TaxiMapHelper.getMap().getCameraPosition().target, 18.5101, 110.0298);
+        assertEquals("陵水中学", text(act, R.id.detail_from));
+    }
+}

@@ -1,0 +1,83 @@
+package com.dalrolix.furong.rules;
+
+import com.dalrolix.furong.commen.model.TaxiOrder;
+import com.dalrolix.furong.jobs.JobsBase;
+import com.dalrolix.furong.ui.fragment.TaxingEndedFragment;
+import com.dalrolix.furong.ui.fragment.TaxingMainFragment;
+import com.dalrolix.furong.ui.fragment.TaxingWaitForAnswerFragment;
+import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
+import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
+import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.nano.Pojo;
+import com.dalrolix.tcp.protocol.nano.Resp;
+
+import org.junit.After;
+import org.junit.Test;
+
+import host.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** How the order's status pushes (cmd 5, 12) move the passenger between the order screens. */
+public class OrderStatusTest extends JobsBase {
+
+    private String taken;
+
+    @After
+    public void freeTheCar() throws Exception {
+        backendGet("/driver/cancel?orderId=" + taken);
+    }
+
+    /** An order taken by the first free car; returns the car. */
+    private Pojo.Car accepted() throws Exception {
+        taken = orderTaxi();
+        for (int c = 1; !backendGet("/driver/accept?orderId=" + taken + "&carId=c" + c).contains("200"); c++) {
+            assertTrue("a free car", c < 6);
+        }
+        AppStart.pump(1000);
+        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingWaitForArrivedFragment);
+        return order().getCar();
+    }
+
+    private static TaxiOrder order() {
+        return TaxingFragmentMgr.getInstance().getCurrentFragment().getArguments().getParcelable("order");
+    }
+
+    /** A push as the socket delivers it. */
+    private static void push(int cmd, Resp.RespBody body) {
+        Resp.Response r = new Resp.Response();
+        r.head = new Resp.RespHead();
+        r.head.cmd = cmd;
+        r.body = body;
+        TcpManager.getInstance().notifyRecv(r);
+        AppStart.pump(500);
+    }
+
+    @Test
+    public void driverCancelOnTheWayClosesTheOrder() throws Exception {
+        accepted();
+        backendGet("/driver/cancel?orderId=" + taken);
+        AppStart.pump(1000);
+        assertEquals("订单被司机取消", lastToast());
+        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingEndedFragment);
+        assertTrue(shown(main.get()), shown(main.get()).contains("订单已关闭"));
+    }
+
+    @Test
+    public void redispatchedOrderWaitsAgainThenTimesOutToTheMap() throws Exception {
+        Pojo.Car car = accepted();
+        Resp.RespBody b = new Resp.RespBody();
+        b.orderChangePushBody = new Resp.OrderChangePushBody();
+        b.orderChangePushBody.status = 0;
+        b.orderChangePushBody.orderId = "o-new";
+        push(5, b);
+        assertEquals("订单被" + car.licence + "司机取消,系统已为您重新派单！", lastToast());
+        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingWaitForAnswerFragment);
+        assertEquals("o-new", order().getId());
+
+        push(12, new Resp.RespBody());
+        assertEquals("订单超时", lastToast());
+        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingMainFragment);
+    }
+}
