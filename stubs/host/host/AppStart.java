@@ -5,6 +5,8 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -23,7 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,13 @@ public class AppStart {
         }
     }
 
+    /** Android lists the app's own task as running; ToastUtils asks for it before each toast. */
+    public static void runningTask(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
     public static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -71,6 +83,7 @@ public class AppStart {
         backend.Backend.start();
         ActivityController<TaxingMainActivity> controller = Robolectric.buildActivity(TaxingMainActivity.class).setup();
         Activity activity = controller.get();
+        runningTask(activity);
         pass(6000);     // the splash
         View guide = activity.findViewById(R.id.guide_right);
         if (guide != null) {

@@ -1,8 +1,6 @@
 package com.dalrolix.furong.jobs;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -28,13 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Collections;
 import java.util.Scanner;
 
 import host.AppStart;
@@ -74,10 +70,7 @@ public abstract class JobsBase {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("firstBoot", false).commit();
         main = Robolectric.buildActivity(TaxingMainActivity.class).setup();
-        // Android lists the caller's own task as running; ToastUtils asks for it before each toast.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = main.get().getComponentName();
-        shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        AppStart.runningTask(main.get());
         AppStart.pass(6000);
         return main.get();
     }
