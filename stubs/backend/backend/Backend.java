@@ -103,9 +103,35 @@ public final class Backend {
 
 	static boolean own(String path) { return !path.startsWith("/api/"); }
 
+	/** The fields each form's sign covers, in order (gaps/protocol.md B.3); "page+pagesize" is their sum, as the app sends it. */
+	static final Map<String, String[]> SIGNED = new HashMap<>();
+	static {
+		SIGNED.put("passenger/smscode", new String[] {"telephone"});
+		SIGNED.put("passenger/updateNickname", new String[] {"nickname", "passengerid"});
+		SIGNED.put("passenger/queryOrder", new String[] {"page+pagesize", "passengerid"});
+		SIGNED.put("passenger/queryOrderDetail", new String[] {"orderid", "passengerid"});
+		SIGNED.put("passenger/delOrder", new String[] {"orderid", "passengerid"});
+		SIGNED.put("passenger/setaddress", new String[] {"address", "flag", "lat", "lng", "name", "passengerid"});
+		SIGNED.put("order/comment", new String[] {"orderid", "score"});
+		SIGNED.put("passenger/complain", new String[] {"complain", "orderid", "passengerid"});
+		SIGNED.put("passenger/uploadVoice", new String[] {"telno", "token", "passengerid", "orderid", "tmlid"});
+		SIGNED.put("passenger/uploadHead", new String[] {"passengerid"});
+	}
+
+	/** A form's sign is the upper-case MD5 of its fields' values, concatenated; a wrong one is refused. */
+	static void checkSign(String p, Map<String, String> q) {
+		if (!SIGNED.containsKey(p)) return;
+		StringBuilder b = new StringBuilder();
+		for (String k : SIGNED.get(p)) {
+			b.append(k.equals("page+pagesize") ? String.valueOf((int) (num(q, "page") + num(q, "pagesize"))) : q.get(k));
+		}
+		if (!Store.md5(b.toString().getBytes(StandardCharsets.UTF_8)).toUpperCase().equals(q.get("sign"))) throw new Store.Refused("签名错误");
+	}
+
 	static void api(HttpExchange x, String p, Map<String, String> q, Map<String, byte[]> parts, byte[] in) throws IOException {
 		Store s = Store.S;
 		Store.Passenger who;
+		checkSign(p, q);
 		switch (p) {
 			case "passenger/radiusCar": {
 				double lat = num(q, "lat"), lng = num(q, "lng");

@@ -13,6 +13,7 @@ import com.dalrolix.furong.commen.control.ApplicationControl;
 import com.dalrolix.furong.commen.model.PoiInfoVo;
 import com.dalrolix.furong.commen.model.TaxiOrder;
 import com.dalrolix.furong.ui.activity.LoginActivity;
+import com.dalrolix.furong.utils.SecureUtils;
 import com.dalrolix.furong.tcp.SocketDataCenter;
 import com.dalrolix.furong.ui.activity.TaxingMainActivity;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
@@ -120,7 +121,13 @@ public abstract class JobsBase {
 
     /** The order as the backend keeps it, asked as the logged-in passenger. */
     protected static String orderDetail(String id) throws Exception {
-        return backendGet("/api/passenger/queryOrderDetail?passengerid=" + AccountCache.getInstance().getUserId() + "&orderid=" + id);
+        String passenger = AccountCache.getInstance().getUserId();
+        return backendGet("/api/passenger/queryOrderDetail?passengerid=" + passenger + "&orderid=" + id + sign(id, passenger));
+    }
+
+    /** A form's sign as the app makes it: the upper-case MD5 of the signed values. */
+    protected static String sign(String... values) {
+        return "&sign=" + SecureUtils.MD5.getMessageDigest(String.join("", values).getBytes()).toUpperCase();
     }
 
     protected static void click(Activity act, int id) {

@@ -174,7 +174,8 @@ public class MenuJobsTest extends JobsBase {
         clickView(row.findViewById(R.id.view_slide));
         AppStart.pump(1500);
         assertFalse(shown(act).contains("起点5"));
-        String history = backendGet("/api/passenger/queryOrder?page=1&pagesize=10&passengerid=" + AccountCache.getInstance().getUserId());
+        String passenger = AccountCache.getInstance().getUserId();
+        String history = backendGet("/api/passenger/queryOrder?page=1&pagesize=10&passengerid=" + passenger + sign("11", passenger));
         assertTrue(history, history.contains("起点4") && !history.contains("起点5"));
 
         // tap the paid ride: its detail opens the pay/rating screen with the car that drove it

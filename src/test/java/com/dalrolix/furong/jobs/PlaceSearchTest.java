@@ -131,7 +131,8 @@ public class PlaceSearchTest extends JobsBase {
         }
         backendGet("/api/passenger/setaddress?flag=0&lat=18.5101&lng=110.0298&passengerid="
                 + AccountCache.getInstance().getUserId() + "&name=" + URLEncoder.encode("陵水中学", "UTF-8")
-                + "&address=" + URLEncoder.encode("椰林镇中山西路", "UTF-8"));
+                + "&address=" + URLEncoder.encode("椰林镇中山西路", "UTF-8")
+                + sign("椰林镇中山西路", "0", "18.5101", "110.0298", "陵水中学", AccountCache.getInstance().getUserId()));
         login(phone); // the home comes with the login
         for (int i = 0; i < 25 && !"陵水中学".equals(home()); i++) {
             AppStart.pump(200);

@@ -42,7 +42,7 @@ public class SessionAndExitTest extends JobsBase {
         startApp();
         String phone = newPhone();
         login(phone);
-        backendGet("/api/passenger/smscode?telephone=" + phone);
+        backendGet("/api/passenger/smscode?telephone=" + phone + sign(phone));
         Req.Request r = new Req.Request();
         r.head = new Req.ReqHead();
         r.head.cmd = 2;
@@ -71,7 +71,8 @@ public class SessionAndExitTest extends JobsBase {
         TaxingMainActivity act = startApp();
         login(newPhone());
         assertEquals(View.VISIBLE, act.findViewById(R.id.menu_logout).getVisibility());
-        String session = "passengerid=" + AccountCache.getInstance().getUserId() + "&token=" + AccountCache.getInstance().getToken();
+        String session = "passengerid=" + AccountCache.getInstance().getUserId() + "&token=" + AccountCache.getInstance().getToken()
+                + sign("6", AccountCache.getInstance().getUserId());
         click(act, R.id.menu_logout);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(AccountCache.getInstance().isLogin());
