@@ -55,10 +55,7 @@ public class DriverJobsTest extends JobsBase {
     /** An order taken by the first free car: the driver card shows it. */
     private Pojo.Car accepted() throws Exception {
         taken = orderTaxi();
-        for (int c = 1; !backendGet("/driver/accept?orderId=" + taken + "&carId=c" + c).contains("200"); c++) {
-            assertTrue("a free car", c < 6);
-        }
-        AppStart.pump(1000);
+        accept(taken);
         assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingWaitForArrivedFragment);
         TaxiOrder order = TaxingFragmentMgr.getInstance().getCurrentFragment().getArguments().getParcelable("order");
         return order.getCar();

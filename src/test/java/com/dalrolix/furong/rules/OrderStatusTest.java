@@ -32,10 +32,7 @@ public class OrderStatusTest extends JobsBase {
     /** An order taken by the first free car; returns the car. */
     private Pojo.Car accepted() throws Exception {
         taken = orderTaxi();
-        for (int c = 1; !backendGet("/driver/accept?orderId=" + taken + "&carId=c" + c).contains("200"); c++) {
-            assertTrue("a free car", c < 6);
-        }
-        AppStart.pump(1000);
+        accept(taken);
         assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingWaitForArrivedFragment);
         return order().getCar();
     }
