@@ -82,10 +82,17 @@ public abstract class JobsBase {
         Activity act = login.get();
         ((TextView) act.findViewById(R.id.login_mobile)).setText(phone);
         click(act, R.id.login_sms);
-        AppStart.pump(1000);
-        ((TextView) act.findViewById(R.id.login_code)).setText(backendGet("/sms/code?phone=" + phone).trim());
+        String code = "";
+        for (int i = 0; i < 25 && !code.matches("\\d+"); i++) {
+            AppStart.pump(200);
+            code = backendGet("/sms/code?phone=" + phone).trim();
+        }
+        ((TextView) act.findViewById(R.id.login_code)).setText(code);
         click(act, R.id.login_confirm);
-        AppStart.pump(1500);
+        for (int i = 0; i < 40 && !(AccountCache.getInstance().isLogin() && phone.equals(AccountCache.getInstance().getMobile())); i++) {
+            AppStart.pump(200);
+        }
+        AppStart.pump(300);
         login.pause().stop().destroy();
     }
 
