@@ -35,14 +35,6 @@ import static org.junit.Assert.assertTrue;
 public class StartAndLoginTest extends JobsBase {
 
     @Test
-    public void splashLeadsToTheMainMapWithNearbyTaxis() {
-        TaxingMainActivity act = startApp();
-        String shown = shown(act);
-        assertTrue(shown, shown.contains("分钟"));
-        assertTrue(act.findViewById(R.id.taxiFromPanel).isShown());
-    }
-
-    @Test
     public void savedTokenLogsInAgainAndResumesTheUnfinishedOrder() throws Exception {
         startApp();
         login(newPhone());

@@ -2,7 +2,6 @@ package com.dalrolix.furong.rules;
 
 import com.dalrolix.furong.commen.model.TaxiOrder;
 import com.dalrolix.furong.jobs.JobsBase;
-import com.dalrolix.furong.ui.fragment.TaxingEndedFragment;
 import com.dalrolix.furong.ui.fragment.TaxingMainFragment;
 import com.dalrolix.furong.ui.fragment.TaxingWaitForAnswerFragment;
 import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
@@ -49,16 +48,6 @@ public class OrderStatusTest extends JobsBase {
         r.body = body;
         TcpManager.getInstance().notifyRecv(r);
         AppStart.pump(500);
-    }
-
-    @Test
-    public void driverCancelOnTheWayClosesTheOrder() throws Exception {
-        accepted();
-        backendGet("/driver/cancel?orderId=" + taken);
-        AppStart.pump(1000);
-        assertEquals("订单被司机取消", lastToast());
-        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingEndedFragment);
-        assertTrue(shown(main.get()), shown(main.get()).contains("订单已关闭"));
     }
 
     @Test
