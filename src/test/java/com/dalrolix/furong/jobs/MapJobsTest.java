@@ -2,6 +2,8 @@ package com.dalrolix.furong.jobs;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -15,8 +17,10 @@ import com.dalrolix.furong.ui.activity.TaxingMainActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,5 +100,19 @@ public class MapJobsTest extends JobsBase {
         assertAt(TaxiMarkerHelper.getMyMarker().getPosition(), 18.5101, 110.0298);
         assertAt(TaxiMapHelper.getMap().getCameraPosition().target, 18.5101, 110.0298);
         assertEquals("陵水中学", text(act, R.id.detail_from));
+    }
+
+    /** The heading sensor is listened to again when the map comes back from a pause. */
+    @Test
+    public void headingSensorIsRegisteredAgainAfterAPause() {
+        main = Robolectric.buildActivity(TaxingMainActivity.class);
+        SensorManager sensors = (SensorManager) main.get().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        main.setup();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        main.pause();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        main.resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
     }
 }
