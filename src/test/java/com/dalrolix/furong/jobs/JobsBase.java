@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.commen.cache.AccountCache;
+import com.dalrolix.furong.commen.cache.LocationCache;
 import com.dalrolix.furong.commen.cache.SettingCache;
 import com.dalrolix.furong.commen.control.ApplicationControl;
 import com.dalrolix.furong.commen.model.PoiInfoVo;
@@ -58,6 +59,7 @@ public abstract class JobsBase {
         socket.setAccessible(true);
         socket.set(null, null);
         SettingCache.destoryInstance();
+        LocationCache.destoryInstance();
         ApplicationControl.getInstance().clearExit();
     }
 

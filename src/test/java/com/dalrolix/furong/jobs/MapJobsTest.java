@@ -12,6 +12,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.amap.maker.helper.TaxiMarkerHelper;
+import com.dalrolix.furong.commen.cache.LocationCache;
 import com.dalrolix.furong.commen.helper.TaxiMapHelper;
 import com.dalrolix.furong.ui.activity.TaxingMainActivity;
 
@@ -114,5 +115,15 @@ public class MapJobsTest extends JobsBase {
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
         main.resume();
         assertEquals(1, shadowOf(sensors).getListeners().size());
+    }
+
+    /** The next cold start begins where the last fix was, not at 0,0. */
+    @Test
+    public void theLastFixIsKeptForTheNextStart() {
+        fixAt(18.5101, 110.0298);
+        startApp();
+        LocationCache.destoryInstance(); // a new process reads what the last one saved
+        assertEquals(18.5101, LocationCache.getInstance().getMyLat(), 1e-4);
+        assertEquals(110.0298, LocationCache.getInstance().getMyLng(), 1e-4);
     }
 }
