@@ -1,4 +1,4 @@
-// Backend stand-in for the passenger app (gaps/protocol.md): one HTTP server (JDK httpserver) on
+// Backend stand-in for the passenger app (its surface as the app calls it): one HTTP server (JDK httpserver) on
 // 127.0.0.1:18080 serving /api/... (JSON forms, protobuf POSTs, passenger/radiusCar, files), and
 // socket.io on 127.0.0.1:19991 (Sockets). Beside the app's API it has a small surface of its own:
 // /driver/... plays the driver app (another program), /sms/code shows the code the SMS gateway
@@ -103,7 +103,7 @@ public final class Backend {
 
 	static boolean own(String path) { return !path.startsWith("/api/"); }
 
-	/** The fields each form's sign covers, in order (gaps/protocol.md B.3); "page+pagesize" is their sum, as the app sends it. */
+	/** The fields each form's sign covers, in order, as the app signs it (SecureUtils); "page+pagesize" is their sum, as the app sends it. */
 	static final Map<String, String[]> SIGNED = new HashMap<>();
 	static {
 		SIGNED.put("passenger/smscode", new String[] {"telephone"});

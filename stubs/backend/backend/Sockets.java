@@ -1,5 +1,5 @@
 // Backend stand-in: the socket.io side (Engine.IO 3, netty-socketio). Events are cmd numbers carrying
-// one binary protobuf: Req.Request in, Resp.Response out (gaps/protocol.md C). It answers login (2),
+// one binary protobuf: Req.Request in, Resp.Response out (TcpManager). It answers login (2),
 // logout (13), takes echoes (25), and pushes 5/8/11/12/26 to the passenger's connection.
 package backend;
 

@@ -1,6 +1,6 @@
 // Backend stand-in: the state the app's backend keeps (passengers, tokens, SMS codes, the taxi fleet,
 // orders and their states, comments, complaints, the update record) and the rules that change it.
-// Order status as the app reads it (gaps/protocol.md C.4): 0 waiting, 1 accepted, 2 on board, 3 paid,
+// Order status as the app reads it (TaxingFragmentMgr, OrderFragmentMgr): 0 waiting, 1 accepted, 2 on board, 3 paid,
 // 4 driver cancelled, 5 awaiting payment; kept here too: 6 passenger cancelled, 7 timed out.
 package backend;
 

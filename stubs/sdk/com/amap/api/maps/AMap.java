@@ -119,10 +119,6 @@ public class AMap {
         return polyline;
     }
 
-    public void moveCamera(CameraUpdate update) {
-        animateCamera(update, 0, null);
-    }
-
     public void animateCamera(CameraUpdate update) {
         animateCamera(update, 250, null);
     }

@@ -174,6 +174,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				taxingOrder=intent.getExtras().getParcelable("order");
 				isfrommyorder=intent.getBooleanExtra("isfrommyorder", false);
 				carRequest=intent.getExtras().getParcelable("car");
+				if (taxingOrder == null) {
+					taxingOrder = Constants.taxingOrder;
+				}
 				if (isfrommyorder) {
 					LogUtils.d("isfrommyorder");
 				}

@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,26 +11,14 @@ import android.view.ViewGroup;
 
 import com.amap.api.maps.model.Marker;
 import com.dalrolix.furong.R;
-import com.dalrolix.furong.commen.helper.TaxiMapHelper;
-import com.dalrolix.furong.commen.model.TaxiOrder;
 import com.dalrolix.furong.ui.fragment.TaxingEndedFragment;
-import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 import com.dalrolix.furong.utils.WindowUtils;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaRecorder;
-
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.List;
 
 import host.AppStart;
 
@@ -40,26 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = DriverJobsTest.Microphone.class)
 public class DriverJobsTest extends JobsBase {
-
-    /** The order a car took; the car is freed after the test, for the tests that follow. */
-    private String taken;
-
-    @After
-    public void freeTheCar() throws Exception {
-        backendGet("/driver/cancel?orderId=" + taken); // while on the way
-        backendGet("/driver/finish?orderId=" + taken); // or with the passenger on board
-    }
-
-    /** An order taken by the first free car: the driver card shows it. */
-    private Pojo.Car accepted() throws Exception {
-        taken = orderTaxi();
-        accept(taken);
-        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingWaitForArrivedFragment);
-        TaxiOrder order = TaxingFragmentMgr.getInstance().getCurrentFragment().getArguments().getParcelable("order");
-        return order.getCar();
-    }
 
     @Test
     public void followTheDriverComingAndTheRide() throws Exception {
@@ -138,44 +106,6 @@ public class DriverJobsTest extends JobsBase {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.get().getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
             alarms.fireAlarm(a);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Marker> markers() throws Exception {
-        Field f = TaxiMapHelper.getMap().getClass().getDeclaredField("markers");
-        f.setAccessible(true);
-        return (List<Marker>) f.get(TaxiMapHelper.getMap());
-    }
-
-    /**
-     * The device's recorder as the platform documents it: the microphone fills the output file while
-     * recording, and stop() throws when nothing is recording or no audio was received yet.
-     */
-    @Implements(MediaRecorder.class)
-    public static class Microphone extends ShadowMediaRecorder {
-        private long started;
-
-        @Override
-        @Implementation
-        protected void start() {
-            super.start();
-            started = System.currentTimeMillis();
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write("#!AMR\n".getBytes());
-                out.write(new byte[320]);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        @Implementation
-        protected void stop() {
-            if (getState() != STATE_RECORDING || System.currentTimeMillis() - started < 500) {
-                throw new RuntimeException("stop failed.");
-            }
-            super.stop();
         }
     }
 }

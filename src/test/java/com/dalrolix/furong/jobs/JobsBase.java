@@ -4,20 +4,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
 
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.commen.cache.AccountCache;
 import com.dalrolix.furong.commen.cache.LocationCache;
 import com.dalrolix.furong.commen.cache.SettingCache;
 import com.dalrolix.furong.commen.control.ApplicationControl;
+import com.dalrolix.furong.commen.helper.TaxiMapHelper;
 import com.dalrolix.furong.commen.model.PoiInfoVo;
 import com.dalrolix.furong.commen.model.TaxiOrder;
 import com.dalrolix.furong.ui.activity.LoginActivity;
 import com.dalrolix.furong.utils.SecureUtils;
 import com.dalrolix.furong.tcp.SocketDataCenter;
 import com.dalrolix.furong.ui.activity.TaxingMainActivity;
+import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
+import com.dalrolix.tcp.protocol.Params;
+import com.dalrolix.tcp.protocol.nano.Pojo;
+import com.dalrolix.tcp.protocol.nano.Req;
+import com.dalrolix.tcp.protocol.nano.Resp;
+import com.google.protobuf.nano.MessageNano;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +41,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import host.AppStart;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app as Android would, against the backend stand-in, and drives it as a passenger. */
@@ -45,6 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JobsBase {
 
     private static int phones;
+    /** The order a car took in accepted(). */
+    protected String taken;
     protected ActivityController<TaxingMainActivity> main;
 
     @BeforeClass
@@ -55,7 +72,7 @@ public abstract class JobsBase {
     /** Android runs each start of the app in a new process; here the singletons that outlive the Activity are dropped. */
     @Before
     public void newProcess() throws Exception {
-        java.lang.reflect.Field socket = SocketDataCenter.class.getDeclaredField("instance");
+        Field socket = SocketDataCenter.class.getDeclaredField("instance");
         socket.setAccessible(true);
         socket.set(null, null);
         SettingCache.destoryInstance();
@@ -112,11 +129,61 @@ public abstract class JobsBase {
         return order.getId();
     }
 
-    /** The driver app takes the order with the first free car. */
-    protected static void accept(String id) throws Exception {
-        for (int c = 1; c < 9 && !backendGet("/driver/accept?orderId=" + id + "&carId=c" + c).contains("200"); c++) {
+    /** The driver app takes the order with the first free car; gives the car's id. */
+    protected static String firstFreeCarTakes(String id) throws Exception {
+        for (int c = 1; c < 20; c++) {
+            if (backendGet("/driver/accept?orderId=" + id + "&carId=c" + c).contains("200")) {
+                return "c" + c;
+            }
         }
+        throw new AssertionError("no free car");
+    }
+
+    protected static void accept(String id) throws Exception {
+        firstFreeCarTakes(id);
         AppStart.pump(800);
+    }
+
+    /** An order of the app taken by the first free car (the car is freed after the test); gives the car. */
+    protected Pojo.Car accepted() throws Exception {
+        taken = orderTaxi();
+        accept(taken);
+        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingWaitForArrivedFragment);
+        TaxiOrder order = TaxingFragmentMgr.getInstance().getCurrentFragment().getArguments().getParcelable("order");
+        return order.getCar();
+    }
+
+    @After
+    public void freeTheCar() throws Exception {
+        if (taken != null) {
+            backendGet("/driver/cancel?orderId=" + taken); // while on the way
+            backendGet("/driver/finish?orderId=" + taken); // or with the passenger on board
+        }
+    }
+
+    /** An order placed for the passenger straight on the backend's order endpoint, as the app posts it; gives its id. */
+    protected static String postOrder(String passengerId, String from, String to) throws Exception {
+        Req.Request r = new Req.Request();
+        r.head = new Req.ReqHead();
+        r.head.cmd = 3;
+        r.head.userId = passengerId;
+        r.body = new Req.ReqBody();
+        r.body.orderCreateReqBody = new Req.OrderCreateReqBody();
+        Pojo.Order o = r.body.orderCreateReqBody.order = new Pojo.Order();
+        o.fromName = from; o.toName = to; o.fromLat = 18.5058; o.fromLng = 110.0376; o.toLat = 18.4932; o.toLng = 110.0203;
+        return Resp.Response.parseFrom(protoPost(Params.ORDER_CREATE, r)).body.orderCreateRespBody.order.id;
+    }
+
+    protected static byte[] protoPost(String url, Req.Request r) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-protobuf");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(MessageNano.toByteArray(r));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** The driver takes the order, picks the passenger up and ends the trip at 23.50 元; the app then opens the pay screen. */
@@ -159,6 +226,28 @@ public abstract class JobsBase {
         try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.hasNext() ? s.next() : "";
         }
+    }
+
+    /** A row of a list tapped, after the app's double-tap guard (250 ms) has passed. */
+    protected static void tapRow(ListView list, int n) {
+        try {
+            Thread.sleep(260);
+        } catch (InterruptedException ignored) {
+        }
+        list.performItemClick(list.getChildAt(n), n, n);
+        AppStart.pump(200);
+    }
+
+    protected static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    /** The markers on the map, as its renderer holds them. */
+    @SuppressWarnings("unchecked")
+    protected static List<Marker> markers() throws Exception {
+        Field f = TaxiMapHelper.getMap().getClass().getDeclaredField("markers");
+        f.setAccessible(true);
+        return new ArrayList<>((List<Marker>) f.get(TaxiMapHelper.getMap()));
     }
 
     protected static String shown(Activity act) {

@@ -6,7 +6,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
@@ -47,10 +46,6 @@ public class MapJobsTest extends JobsBase {
         System.clearProperty("amap.location.lng");
     }
 
-    private static String text(TaxingMainActivity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
     private static void assertAt(LatLng p, double lat, double lng) {
         assertEquals(lat, p.latitude, 1e-6);
         assertEquals(lng, p.longitude, 1e-6);
@@ -74,7 +69,7 @@ public class MapJobsTest extends JobsBase {
     public void draggingThePinGeocodesThePickup() {
         TaxingMainActivity act = startApp();
         // Dropped 250 m from Qingshui Bay, 1 km from its marina.
-        TaxiMapHelper.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(18.389, 109.87), 16));
+        TaxiMapHelper.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(18.389, 109.87), 16));
         AppStart.pump(500);
         assertEquals("清水湾", text(act, R.id.detail_from));
     }

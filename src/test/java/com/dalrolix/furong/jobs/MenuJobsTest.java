@@ -27,10 +27,7 @@ import com.dalrolix.furong.view.dialog.UpdateDialog;
 import com.dalrolix.furong.view.slide.SlideListView;
 import com.dalrolix.furong.view.slide.SlideView;
 import com.dalrolix.tcp.protocol.Params;
-import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
-import com.dalrolix.tcp.protocol.nano.Resp;
-import com.google.protobuf.nano.MessageNano;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,8 +38,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -64,19 +59,6 @@ public class MenuJobsTest extends JobsBase {
         AppStart.pump(300);
     }
 
-    /** Places an order for the logged-in passenger through the app's order endpoint. */
-    private static String newOrder(String from, String to) throws Exception {
-        Req.Request r = new Req.Request();
-        r.head = new Req.ReqHead();
-        r.head.cmd = 3;
-        r.head.userId = AccountCache.getInstance().getUserId();
-        r.body = new Req.ReqBody();
-        r.body.orderCreateReqBody = new Req.OrderCreateReqBody();
-        Pojo.Order o = r.body.orderCreateReqBody.order = new Pojo.Order();
-        o.fromName = from; o.toName = to; o.fromLat = 18.5058; o.fromLng = 110.0376; o.toLat = 18.4932; o.toLng = 110.0203;
-        return Resp.Response.parseFrom(protoPost(Params.ORDER_CREATE, r)).body.orderCreateRespBody.order.id;
-    }
-
     private static void cancelOrder(String id) throws Exception {
         Req.Request r = new Req.Request();
         r.body = new Req.ReqBody();
@@ -87,24 +69,10 @@ public class MenuJobsTest extends JobsBase {
 
     /** A driver takes the order and ends the trip, and the fare is paid in cash. */
     private static void rideAndPay(String id) throws Exception {
-        for (int c = 1; !backendGet("/driver/accept?orderId=" + id + "&carId=c" + c).contains("200"); c++) {
-            assertTrue("no free car", c < 20);
-        }
+        firstFreeCarTakes(id);
         backendGet("/driver/pickup?orderId=" + id);
         backendGet("/driver/finish?orderId=" + id + "&fare=12");
         backendGet("/driver/cash?orderId=" + id);
-    }
-
-    private static byte[] protoPost(String url, Req.Request r) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-protobuf");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(MessageNano.toByteArray(r));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return in.readAllBytes();
-        }
     }
 
     /** A finger on the list, moved by (dx, dy) in small steps, then lifted. */
@@ -128,23 +96,14 @@ public class MenuJobsTest extends JobsBase {
         return i;
     }
 
-    private static void tapRow(ListView list, int n) {
-        try {
-            Thread.sleep(260);
-        } catch (InterruptedException ignored) {
-        }
-        list.performItemClick(list.getChildAt(n), n, n);
-        AppStart.pump(200);
-    }
-
     @Test
     public void myOrdersPageLoadMoreDeleteAndDetail() throws Exception {
         startApp();
         login(newPhone());
-        String paid = newOrder("陵水汽车站", "陵水站");
+        String paid = postOrder(AccountCache.getInstance().getUserId(), "陵水汽车站", "陵水站");
         rideAndPay(paid);
         for (int i = 1; i <= 5; i++) {
-            cancelOrder(newOrder("起点" + i, "终点" + i));
+            cancelOrder(postOrder(AccountCache.getInstance().getUserId(), "起点" + i, "终点" + i));
         }
         menuItem(1);
         Intent started = nextStarted();

@@ -11,10 +11,6 @@ import com.dalrolix.tcp.protocol.nano.Pojo;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
 import host.AppStart;
 
 import static org.junit.Assert.assertEquals;
@@ -75,11 +71,4 @@ public class OrderJobsTest extends JobsBase {
         assertFalse(backendGet("/driver/orders").contains("\"" + id + "\""));
     }
 
-    /** The markers on the map, as its renderer holds them. */
-    @SuppressWarnings("unchecked")
-    private static List<Marker> markers() throws Exception {
-        Field f = TaxiMapHelper.getMap().getClass().getDeclaredField("markers");
-        f.setAccessible(true);
-        return new ArrayList<>((List<Marker>) f.get(TaxiMapHelper.getMap()));
-    }
 }

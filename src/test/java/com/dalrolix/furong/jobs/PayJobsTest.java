@@ -9,8 +9,6 @@ import com.dalrolix.furong.ui.activity.menu.EvaluateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import host.AppStart;
 
@@ -28,6 +26,8 @@ public class PayJobsTest extends JobsBase {
         Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payScreen()).setup().get();
         AppStart.pump(1000);
         assertTrue(shown(pay), shown(pay).contains("23.50元") && shown(pay).contains("请选择支付方式"));
+        click(pay, R.id.rl_cash);
+        assertEquals("现金支付", text(pay, R.id.pay_confirm));
         click(pay, R.id.pay_confirm);
         AppStart.pump(1000);
         assertTrue(shown(pay), shown(pay).contains("支付成功") && !shown(pay).contains("请选择支付方式"));
@@ -38,23 +38,23 @@ public class PayJobsTest extends JobsBase {
         assertTrue(pay.isFinishing());
     }
 
-    /** WeChat answers into <package>.wxapi, the furong copy, where the pay button is WeChat's; the stand-in answers unpaid. */
+    /** WeChat ticked: the pay request goes out, WeChat answers unpaid into <package>.wxapi, the furong copy. */
     @Test
     public void weChatPayAnsweredUnpaid() throws Exception {
         String id = orderTaxi();
         driveTrip(id);
-        Intent open = payScreen().setClass(RuntimeEnvironment.getApplication(), com.dalrolix.furong.wxapi.WXPayEntryActivity.class);
-        ActivityController<com.dalrolix.furong.wxapi.WXPayEntryActivity> pay =
-                Robolectric.buildActivity(com.dalrolix.furong.wxapi.WXPayEntryActivity.class, open).setup();
+        Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payScreen()).setup().get();
         AppStart.pump(1000);
-        click(pay.get(), R.id.pay_confirm);
+        assertEquals("微信支付", text(pay, R.id.pay_confirm));
+        click(pay, R.id.pay_confirm);
         AppStart.pump(1000);
         Intent answer = nextStarted();
-        assertEquals(open.getComponent(), answer.getComponent());
-        pay.newIntent(answer);
-        assertTrue(shown(pay.get()), shown(pay.get()).contains("支付失败"));
-        assertFalse(pay.get().isFinishing());
+        assertEquals(com.dalrolix.furong.wxapi.WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Activity answered = Robolectric.buildActivity(com.dalrolix.furong.wxapi.WXPayEntryActivity.class, answer).setup().get();
+        assertTrue(shown(answered), shown(answered).contains("支付失败") && shown(answered).contains("请选择支付方式"));
         assertTrue(orderDetail(id), orderDetail(id).contains("\"status\":5"));
+        answered.onBackPressed();
+        assertFalse(answered.isFinishing());
     }
 
     /** The pay screen the app opened when the driver ended the trip. */

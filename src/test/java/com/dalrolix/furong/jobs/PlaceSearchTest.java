@@ -56,17 +56,11 @@ public class PlaceSearchTest extends JobsBase {
         return names;
     }
 
-    private void tapRow(int position) throws InterruptedException {
-        Thread.sleep(260); // the double-tap guard
-        list().performItemClick(null, position, 0);
-        AppStart.pump(200);
-    }
-
     private void typeAndPick(String keyword, String name) throws InterruptedException {
         ((TextView) search.findViewById(R.id.suggest_input)).setText(keyword);
         AppStart.pump(300);
         assertTrue(rows().toString(), rows().contains(name));
-        tapRow(rows().indexOf(name));
+        tapRow(list(), rows().indexOf(name));
     }
 
     /** Hands the search screen's result back to the main screen, as Android does when it closes. */
@@ -75,10 +69,6 @@ public class PlaceSearchTest extends JobsBase {
         assertTrue(search.isFinishing());
         shadowOf(act).receiveResult(request, s.getResultCode(), s.getResultIntent());
         AppStart.pump(200);
-    }
-
-    private static String text(TaxingMainActivity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -90,6 +80,9 @@ public class PlaceSearchTest extends JobsBase {
         AppStart.pass(1000); // the map re-centres on the pick without geocoding it away
         assertEquals("清水湾游艇码头", text(act, R.id.detail_from));
         assertEquals(18.3842, TaxiMapHelper.getMap().getCameraPosition().target.latitude, 1e-6);
+        AppStart.pump(500); // the nearby taxis of the pick: none within 5 km of the marina
+        assertTrue(act.findViewById(R.id.taxi_location_cars).isShown());
+        assertEquals("暂无周边车辆", text(act, R.id.taxi_location_cars));
     }
 
     @Test
@@ -108,7 +101,7 @@ public class PlaceSearchTest extends JobsBase {
         openSearch(act, R.id.detail_to, 2);
         assertEquals(Arrays.asList("南湾猴岛"), rows());
         assertEquals(1, list().getFooterViewsCount());
-        tapRow(1); // "清除历史记录"
+        tapRow(list(), 1); // "清除历史记录"
         assertEquals(Collections.emptyList(), rows());
         search.finish();
 

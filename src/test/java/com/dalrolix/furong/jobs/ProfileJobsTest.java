@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.dalrolix.furong.R;
@@ -15,6 +16,7 @@ import com.dalrolix.furong.ui.fragment.menu.HomePersonalNickFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,23 +47,47 @@ public class ProfileJobsTest extends JobsBase {
     @Test
     public void avatarPickedFromGalleryIsCroppedAndUploaded() throws Exception {
         Activity act = openPersonal();
-        click(act, R.id.user_profile_layer);
-        Dialog choose = ShadowDialog.getLatestDialog();
-        assertTrue(choose.isShowing());
-        clickView(choose.findViewById(R.id.uploda_from_photo));
-
-        // the gallery answers with a picture, the crop app writes its 150x150 square where asked
         ShadowActivity shadow = shadowOf(act);
-        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        Intent gallery = choose(act, R.id.uploda_from_photo);
         assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
         shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals("content://media/external/images/media/7", crop.getDataString());
+        cropAndUpload(shadow, crop);
+    }
+
+    /** The camera's photo is turned upright, written back and cropped like a picked one; decoded as the start does. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarTakenWithTheCameraIsCroppedAndUploaded() throws Exception {
+        Activity act = openPersonal();
+        ShadowActivity shadow = shadowOf(act);
+        Intent camera = choose(act, R.id.uploda_takepicture);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            square(Color.BLUE, 400).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(photo, crop.getData());
+        cropAndUpload(shadow, crop);
+    }
+
+    /** Taps the avatar row, then the given way to get a picture; gives what the app started for it. */
+    private static Intent choose(Activity act, int way) {
+        click(act, R.id.user_profile_layer);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue(choose.isShowing());
+        clickView(choose.findViewById(way));
+        return shadowOf(act).getNextStartedActivityForResult().intent;
+    }
+
+    /** The crop app writes its 150x150 square where asked; the app uploads it as the avatar. */
+    private static void cropAndUpload(ShadowActivity shadow, Intent crop) throws Exception {
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        square.eraseColor(Color.RED);
-        square.compress(Bitmap.CompressFormat.PNG, 100, png);
+        square(Color.RED, 150).compress(Bitmap.CompressFormat.PNG, 100, png);
         try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra("output")).getPath())) {
             out.write(png.toByteArray());
         }
@@ -73,6 +99,12 @@ public class ProfileJobsTest extends JobsBase {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(Arrays.equals(png.toByteArray(), in.readAllBytes()));
         }
+    }
+
+    private static Bitmap square(int color, int side) {
+        Bitmap square = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        square.eraseColor(color);
+        return square;
     }
 
     @Test

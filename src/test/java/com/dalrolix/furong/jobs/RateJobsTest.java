@@ -38,6 +38,7 @@ public class RateJobsTest extends JobsBase {
         driveTrip(id);
         Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).setup().get();
         AppStart.pump(1000);
+        click(pay, R.id.rl_cash);
         click(pay, R.id.pay_confirm);
         AppStart.pump(1000);
         click(pay, R.id.taxi_rated_player);

@@ -10,19 +10,12 @@ import com.dalrolix.furong.ui.activity.LoginActivity;
 import com.dalrolix.furong.ui.activity.TaxingMainActivity;
 import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
-import com.dalrolix.tcp.protocol.nano.Pojo;
-import com.dalrolix.tcp.protocol.nano.Req;
-import com.dalrolix.tcp.protocol.nano.Resp;
-import com.google.protobuf.nano.MessageNano;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -96,28 +89,12 @@ public class StartAndLoginTest extends JobsBase {
 
     /** Orders a taxi for the passenger on the stand-in and has a free car accept it; gives the car's licence. */
     private static String acceptedOrderFor(String passengerId) throws Exception {
-        Req.Request r = new Req.Request();
-        r.head = new Req.ReqHead();
-        r.head.cmd = 3;
-        r.head.userId = passengerId;
-        r.body = new Req.ReqBody();
-        r.body.orderCreateReqBody = new Req.OrderCreateReqBody();
-        Pojo.Order o = r.body.orderCreateReqBody.order = new Pojo.Order();
-        o.fromLat = 18.505; o.fromLng = 110.035; o.fromName = "椰林镇";
-        o.toLat = 18.47; o.toLng = 110.05; o.toName = "陵水站";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
-                + Integer.getInteger("backend.http.port", 18080) + "/api/passenger/orderCreate").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(MessageNano.toByteArray(r));
-        }
-        String id = Resp.Response.parseFrom(c.getInputStream().readAllBytes()).body.orderCreateRespBody.order.id;
-        for (String car : Files.readAllLines(Paths.get("stubs/data/backend/cars.txt"))) {
-            String[] f = car.split("\\|");
-            if (!car.startsWith("#") && backendGet("/driver/accept?orderId=" + id + "&carId=" + f[0]).contains("200")) {
-                return f[1];
+        String car = firstFreeCarTakes(postOrder(passengerId, "椰林镇", "陵水站"));
+        for (String line : Files.readAllLines(Paths.get("stubs/data/backend/cars.txt"))) {
+            if (line.startsWith(car + "|")) {
+                return line.split("\\|")[1];
             }
         }
-        throw new AssertionError("no car free");
+        throw new AssertionError(car);
     }
 }

@@ -4,13 +4,11 @@ import com.dalrolix.furong.commen.model.TaxiOrder;
 import com.dalrolix.furong.jobs.JobsBase;
 import com.dalrolix.furong.ui.fragment.TaxingMainFragment;
 import com.dalrolix.furong.ui.fragment.TaxingWaitForAnswerFragment;
-import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 import com.dalrolix.tcp.TcpManager;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
-import org.junit.After;
 import org.junit.Test;
 
 import host.AppStart;
@@ -20,21 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** How the order's status pushes (cmd 5, 12) move the passenger between the order screens. */
 public class OrderStatusTest extends JobsBase {
-
-    private String taken;
-
-    @After
-    public void freeTheCar() throws Exception {
-        backendGet("/driver/cancel?orderId=" + taken);
-    }
-
-    /** An order taken by the first free car; returns the car. */
-    private Pojo.Car accepted() throws Exception {
-        taken = orderTaxi();
-        accept(taken);
-        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingWaitForArrivedFragment);
-        return order().getCar();
-    }
 
     private static TaxiOrder order() {
         return TaxingFragmentMgr.getInstance().getCurrentFragment().getArguments().getParcelable("order");

@@ -1,4 +1,4 @@
-// Stand-in for the AMap services SDK's BusStationItem (a bus stop): only its id, parcelled. The app's only user,
+// Stand-in for the AMap services SDK's BusStationItem (a bus stop): only its id, written to a parcel. The app's only user,
 // BusTypeItem, is itself unused, so nothing makes one.
 package com.amap.api.services.busline;
 
@@ -6,11 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class BusStationItem implements Parcelable {
-	private final String id;
-
-	BusStationItem(String id) {
-		this.id = id;
-	}
+	private String id;
 
 	public String getBusStationId() {
 		return id;
@@ -25,16 +21,4 @@ public class BusStationItem implements Parcelable {
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeString(id);
 	}
-
-	public static final Creator<BusStationItem> CREATOR = new Creator<BusStationItem>() {
-		@Override
-		public BusStationItem createFromParcel(Parcel in) {
-			return new BusStationItem(in.readString());
-		}
-
-		@Override
-		public BusStationItem[] newArray(int size) {
-			return new BusStationItem[size];
-		}
-	};
 }

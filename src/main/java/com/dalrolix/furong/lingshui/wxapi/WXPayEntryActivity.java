@@ -154,8 +154,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     RelativeLayout rl_cash = (RelativeLayout) payView.findViewById(R.id.rl_cash);
                     check_box_webchat = (CheckBox) payView.findViewById(R.id.check_box_webchat);
                     final CheckBox check_box_cash = (CheckBox) payView.findViewById(R.id.check_box_cash);
-                    Button pay_confirm = (Button) payView.findViewById(R.id.pay_confirm);
-                    pay_confirm.setText("现金支付");
+                    final Button pay_confirm = (Button) payView.findViewById(R.id.pay_confirm);
+                    pay_confirm.setText("微信支付");
                     check_box_webchat.setChecked(true);
                     tv_waiting = (TextView) payView.findViewById(R.id.tv_waiting);
                     rl_webchatpay.setOnClickListener(new View.OnClickListener() {
@@ -188,6 +188,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
+                                pay_confirm.setText("微信支付");
                                 tv_totalfee.setText(taxingOrder.getTotal() + "元");
                                 tv_counterfee.setText(taxingOrder.getChangemoney() + "元");
                                 check_box_cash.setChecked(false);
@@ -198,6 +199,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
+                                pay_confirm.setText("现金支付");
                                 tv_totalfee.setText(taxingOrder.getMoney() + "元");
                                 tv_counterfee.setText("0.0元");
                                 check_box_webchat.setChecked(false);
@@ -208,7 +210,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     pay_confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            docash(taxingOrder.getId());
+                            if (check_box_webchat.isChecked())
+                                dowebchatpay();
+                            else
+                                docash(taxingOrder.getId());
                         }
                     });
                     HttpDataCenter.getInstance().getOneOrder(taxingOrder.getId());

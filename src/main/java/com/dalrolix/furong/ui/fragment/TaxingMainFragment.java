@@ -452,6 +452,9 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
 
                 taxiFromPanel.setFrom(fromPoiInfoVo.getName());
                 TaxiHelper.setFrom(fromPoiInfoVo);
+                LocationCache.getInstance().setrLat(fromPoiInfoVo.getLat());
+                LocationCache.getInstance().setrLng(fromPoiInfoVo.getLng());
+                onReq();
                 break;
             // 去向
             case 111:

@@ -4,7 +4,6 @@ import android.os.Parcelable;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
@@ -27,21 +26,8 @@ public interface Resp {
     public final static class RespHead extends
             ParcelableMessageNano {
 
-        private static volatile RespHead[] _emptyArray;
-
         public static final Parcelable.Creator<RespHead> CREATOR = new ParcelableMessageNanoCreator<>(
                 RespHead.class);
-
-        public static RespHead[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new RespHead[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public RespHead() {
             clear();
@@ -95,14 +81,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static RespHead parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new RespHead(), data);
-        }
-
-        public static RespHead parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new RespHead().mergeFrom(input);
-        }
     }
 
     /**
@@ -112,21 +90,8 @@ public interface Resp {
     public final static class CommonRespBody extends
             ParcelableMessageNano {
 
-        private static volatile CommonRespBody[] _emptyArray;
-
         public static final Parcelable.Creator<CommonRespBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 CommonRespBody.class);
-
-        public static CommonRespBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new CommonRespBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public CommonRespBody() {
             clear();
@@ -195,14 +160,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static CommonRespBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new CommonRespBody(), data);
-        }
-
-        public static CommonRespBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new CommonRespBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -212,21 +169,8 @@ public interface Resp {
     public final static class LoginRespBody extends
             ParcelableMessageNano {
 
-        private static volatile LoginRespBody[] _emptyArray;
-
         public static final Parcelable.Creator<LoginRespBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 LoginRespBody.class);
-
-        public static LoginRespBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new LoginRespBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public LoginRespBody() {
             clear();
@@ -334,14 +278,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static LoginRespBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new LoginRespBody(), data);
-        }
-
-        public static LoginRespBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new LoginRespBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -351,21 +287,8 @@ public interface Resp {
     public final static class RadiusRespBody extends
             ParcelableMessageNano {
 
-        private static volatile RadiusRespBody[] _emptyArray;
-
         public static final Parcelable.Creator<RadiusRespBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 RadiusRespBody.class);
-
-        public static RadiusRespBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new RadiusRespBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public RadiusRespBody() {
             clear();
@@ -457,14 +380,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static RadiusRespBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new RadiusRespBody(), data);
-        }
-
-        public static RadiusRespBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new RadiusRespBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -474,21 +389,8 @@ public interface Resp {
     public final static class OrderCreateRespBody extends
             ParcelableMessageNano {
 
-        private static volatile OrderCreateRespBody[] _emptyArray;
-
         public static final Parcelable.Creator<OrderCreateRespBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 OrderCreateRespBody.class);
-
-        public static OrderCreateRespBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new OrderCreateRespBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public OrderCreateRespBody() {
             clear();
@@ -578,14 +480,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static OrderCreateRespBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new OrderCreateRespBody(), data);
-        }
-
-        public static OrderCreateRespBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new OrderCreateRespBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -595,21 +489,8 @@ public interface Resp {
     public final static class OrderCancelRespBody extends
             ParcelableMessageNano {
 
-        private static volatile OrderCancelRespBody[] _emptyArray;
-
         public static final Parcelable.Creator<OrderCancelRespBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 OrderCancelRespBody.class);
-
-        public static OrderCancelRespBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new OrderCancelRespBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public OrderCancelRespBody() {
             clear();
@@ -666,14 +547,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static OrderCancelRespBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new OrderCancelRespBody(), data);
-        }
-
-        public static OrderCancelRespBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new OrderCancelRespBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -683,21 +556,8 @@ public interface Resp {
     public final static class OrderPushCarRespBody extends
             ParcelableMessageNano {
 
-        private static volatile OrderPushCarRespBody[] _emptyArray;
-
         public static final Parcelable.Creator<OrderPushCarRespBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 OrderPushCarRespBody.class);
-
-        public static OrderPushCarRespBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new OrderPushCarRespBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public OrderPushCarRespBody() {
             clear();
@@ -751,14 +611,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static OrderPushCarRespBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new OrderPushCarRespBody(), data);
-        }
-
-        public static OrderPushCarRespBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new OrderPushCarRespBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -768,21 +620,8 @@ public interface Resp {
     public final static class OrderTakeAddressRespBody extends
             ParcelableMessageNano {
 
-        private static volatile OrderTakeAddressRespBody[] _emptyArray;
-
         public static final Parcelable.Creator<OrderTakeAddressRespBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 OrderTakeAddressRespBody.class);
-
-        public static OrderTakeAddressRespBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new OrderTakeAddressRespBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public OrderTakeAddressRespBody() {
             clear();
@@ -851,14 +690,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static OrderTakeAddressRespBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new OrderTakeAddressRespBody(), data);
-        }
-
-        public static OrderTakeAddressRespBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new OrderTakeAddressRespBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -868,21 +699,8 @@ public interface Resp {
     public final static class SelectCarRespBody extends
             ParcelableMessageNano {
 
-        private static volatile SelectCarRespBody[] _emptyArray;
-
         public static final Parcelable.Creator<SelectCarRespBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 SelectCarRespBody.class);
-
-        public static SelectCarRespBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new SelectCarRespBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public SelectCarRespBody() {
             clear();
@@ -957,14 +775,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static SelectCarRespBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SelectCarRespBody(), data);
-        }
-
-        public static SelectCarRespBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SelectCarRespBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -974,21 +784,8 @@ public interface Resp {
     public final static class OrderChangePushBody extends
             ParcelableMessageNano {
 
-        private static volatile OrderChangePushBody[] _emptyArray;
-
         public static final Parcelable.Creator<OrderChangePushBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 OrderChangePushBody.class);
-
-        public static OrderChangePushBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new OrderChangePushBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public OrderChangePushBody() {
             clear();
@@ -1090,14 +887,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static OrderChangePushBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new OrderChangePushBody(), data);
-        }
-
-        public static OrderChangePushBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new OrderChangePushBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -1107,21 +896,8 @@ public interface Resp {
     public final static class RespBody extends
             ParcelableMessageNano {
 
-        private static volatile RespBody[] _emptyArray;
-
         public static final Parcelable.Creator<RespBody> CREATOR = new ParcelableMessageNanoCreator<>(
                 RespBody.class);
-
-        public static RespBody[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new RespBody[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public RespBody() {
             clear();
@@ -1304,14 +1080,6 @@ public interface Resp {
                 }
             }
         }
-
-        public static RespBody parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new RespBody(), data);
-        }
-
-        public static RespBody parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new RespBody().mergeFrom(input);
-        }
     }
 
     /**
@@ -1321,21 +1089,8 @@ public interface Resp {
     public final static class Response extends
             ParcelableMessageNano {
 
-        private static volatile Response[] _emptyArray;
-
         public static final Parcelable.Creator<Response> CREATOR = new ParcelableMessageNanoCreator<>(
                 Response.class);
-
-        public static Response[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new Response[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
 
         public Response() {
             clear();
@@ -1413,10 +1168,6 @@ public interface Resp {
 
         public static Response parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new Response(), data);
-        }
-
-        public static Response parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new Response().mergeFrom(input);
         }
     }
 
