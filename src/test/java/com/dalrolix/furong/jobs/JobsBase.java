@@ -17,6 +17,7 @@ import com.dalrolix.furong.commen.control.ApplicationControl;
 import com.dalrolix.furong.commen.helper.TaxiMapHelper;
 import com.dalrolix.furong.commen.model.PoiInfoVo;
 import com.dalrolix.furong.commen.model.TaxiOrder;
+import com.dalrolix.furong.lingshui.wxapi.WXPayEntryActivity;
 import com.dalrolix.furong.ui.activity.LoginActivity;
 import com.dalrolix.furong.utils.SecureUtils;
 import com.dalrolix.furong.tcp.SocketDataCenter;
@@ -51,6 +52,7 @@ import java.util.Scanner;
 
 import host.AppStart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +195,16 @@ public abstract class JobsBase {
         AppStart.pump(800);
         backendGet("/driver/finish?orderId=" + id + "&fare=23.5");
         AppStart.pump(800);
+    }
+
+    /** The trip driven to its end, then the pay screen the app opened for it. */
+    protected static Activity payScreen(String id) throws Exception {
+        driveTrip(id);
+        Intent pay = nextStarted();
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
+        AppStart.pump(1000);
+        return screen;
     }
 
     /** The order as the backend keeps it, asked as the logged-in passenger. */

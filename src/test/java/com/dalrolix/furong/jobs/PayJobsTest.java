@@ -22,9 +22,7 @@ public class PayJobsTest extends JobsBase {
     @Test
     public void payCashForTheFinishedTrip() throws Exception {
         String id = orderTaxi();
-        driveTrip(id);
-        Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payScreen()).setup().get();
-        AppStart.pump(1000);
+        Activity pay = payScreen(id);
         assertTrue(shown(pay), shown(pay).contains("23.50元") && shown(pay).contains("请选择支付方式"));
         click(pay, R.id.rl_cash);
         assertEquals("现金支付", text(pay, R.id.pay_confirm));
@@ -42,9 +40,7 @@ public class PayJobsTest extends JobsBase {
     @Test
     public void weChatPayAnsweredUnpaid() throws Exception {
         String id = orderTaxi();
-        driveTrip(id);
-        Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payScreen()).setup().get();
-        AppStart.pump(1000);
+        Activity pay = payScreen(id);
         assertEquals("微信支付", text(pay, R.id.pay_confirm));
         click(pay, R.id.pay_confirm);
         AppStart.pump(1000);
@@ -55,12 +51,5 @@ public class PayJobsTest extends JobsBase {
         assertTrue(orderDetail(id), orderDetail(id).contains("\"status\":5"));
         answered.onBackPressed();
         assertFalse(answered.isFinishing());
-    }
-
-    /** The pay screen the app opened when the driver ended the trip. */
-    private static Intent payScreen() {
-        Intent pay = nextStarted();
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
-        return pay;
     }
 }

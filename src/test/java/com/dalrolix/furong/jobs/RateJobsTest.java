@@ -2,7 +2,6 @@ package com.dalrolix.furong.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -35,9 +34,7 @@ public class RateJobsTest extends JobsBase {
     @Test
     public void rateLowThenComplain() throws Exception {
         String id = orderTaxi();
-        driveTrip(id);
-        Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).setup().get();
-        AppStart.pump(1000);
+        Activity pay = payScreen(id);
         click(pay, R.id.rl_cash);
         click(pay, R.id.pay_confirm);
         AppStart.pump(1000);
