@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.amap.api.maps.model.Marker;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.ui.fragment.TaxingEndedFragment;
+import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 import com.dalrolix.furong.utils.WindowUtils;
 import com.dalrolix.tcp.protocol.nano.Pojo;
@@ -90,6 +91,21 @@ public class DriverJobsTest extends JobsBase {
         touch(record, MotionEvent.ACTION_DOWN); // again within a second: nothing is recording
         touch(record, MotionEvent.ACTION_UP);
         assertTrue(record.isShown());
+    }
+
+    @Test
+    public void takenWithoutItsCarOnReconnectTheScreenPollsAndRecords() throws Exception {
+        orderTaxi();
+        reconnectedWith(1, null);
+        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingWaitForArrivedFragment);
+        fireAlarms();
+        AppStart.pump(500);
+        View record = main.get().findViewById(R.id.taxing_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        AppStart.pump(2100);
+        touch(record, MotionEvent.ACTION_UP);
+        AppStart.pump(1500);
+        assertTrue(record.isShown() || main.get().findViewById(R.id.taxing_upload).isShown());
     }
 
     /** A finger on the record button, released over it (at the bottom of the screen). */

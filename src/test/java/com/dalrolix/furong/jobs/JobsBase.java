@@ -197,6 +197,21 @@ public abstract class JobsBase {
         AppStart.pump(800);
     }
 
+    /** The socket's login reply after a reconnect (cmd 2), as the launcher hears it: the open order with this status and car. */
+    protected void reconnectedWith(int status, Pojo.Car car) {
+        Resp.Response r = new Resp.Response();
+        r.head = new Resp.RespHead();
+        r.head.cmd = 2;
+        r.body = new Resp.RespBody();
+        r.body.loginRespBody = new Resp.LoginRespBody();
+        r.body.loginRespBody.commonRespBody = new Resp.CommonRespBody();
+        r.body.loginRespBody.order = new Pojo.Order();
+        r.body.loginRespBody.order.status = status;
+        r.body.loginRespBody.order.car = car;
+        main.get().onRecv(r);
+        AppStart.pump(500);
+    }
+
     /** The trip driven to its end, then the pay screen the app opened for it. */
     protected static Activity payScreen(String id) throws Exception {
         driveTrip(id);

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -114,6 +115,10 @@ public class MenuJobsTest extends JobsBase {
         SlideListView list = (SlideListView) act.findViewById(R.id.slideListView);
         String shown = shown(act);
         assertTrue(shown, shown.contains("起点5") && shown.contains("起点1") && !shown.contains("陵水汽车站"));
+        ReflectionHelpers.callInstanceMethod(act, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 14),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK), ReflectionHelpers.ClassParameter.from(Intent.class, null));
+        AppStart.pump(1500); // back from request 14: the list is loaded again from page 1
+        assertEquals(shown, shown(act));
 
         // pull up past the footer: page 2 brings the paid ride, and the footer says it was the last
         drag(list, 100, list.getHeight() - 20, 0, -300);

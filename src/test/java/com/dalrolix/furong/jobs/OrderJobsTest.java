@@ -3,6 +3,7 @@ package com.dalrolix.furong.jobs;
 import com.amap.api.maps.model.Marker;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.commen.helper.TaxiMapHelper;
+import com.dalrolix.furong.ui.fragment.TaxingEndedFragment;
 import com.dalrolix.furong.ui.fragment.TaxingMainFragment;
 import com.dalrolix.furong.ui.fragment.TaxingWaitForAnswerFragment;
 import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
@@ -58,6 +59,13 @@ public class OrderJobsTest extends JobsBase {
         assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingWaitForArrivedFragment);
         assertTrue(backendGet("/driver/orders"), backendGet("/driver/orders").contains("\"orderId\":\"" + id + "\"")
                 && backendGet("/driver/orders").contains("\"selectedCar\":\"" + chosen.id + "\""));
+    }
+
+    @Test
+    public void aDriverCancelHeardOnReconnectEndsTheOrder() throws Exception {
+        orderTaxi();
+        reconnectedWith(4, null);
+        assertTrue(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingEndedFragment);
     }
 
     @Test

@@ -101,12 +101,24 @@ public class PlaceSearchTest extends JobsBase {
         openSearch(act, R.id.detail_to, 2);
         assertEquals(Arrays.asList("南湾猴岛"), rows());
         assertEquals(1, list().getFooterViewsCount());
+        ((TextView) search.findViewById(R.id.suggest_input)).setText(" "); // blank input: still the history, one footer
+        AppStart.pump(200);
+        assertEquals(1, list().getFooterViewsCount());
         tapRow(list(), 1); // "清除历史记录"
         assertEquals(Collections.emptyList(), rows());
         search.finish();
 
         openSearch(act, R.id.detail_to, 2);
         assertEquals(Collections.emptyList(), rows());
+    }
+
+    @Test
+    public void aDefaultNameIsSearchedInTheCityOfTheFix() throws Exception {
+        startApp();
+        search = Robolectric.buildActivity(POISearchActivity.class, new Intent().putExtra("flag", 2)
+                .putExtra("defaultPoiInfo", new PoiInfoVo("湾", "", 0, 0))).setup().get();
+        AppStart.pump(300);
+        assertTrue(rows().toString(), rows().contains("南湾猴岛") && !rows().contains("亚龙湾"));
     }
 
     private static String home() {

@@ -28,6 +28,15 @@ import static org.junit.Assert.assertTrue;
 public class StartAndLoginTest extends JobsBase {
 
     @Test
+    public void leavingDuringTheSplashSwitchesNoScreenLater() throws Exception {
+        main = Robolectric.buildActivity(TaxingMainActivity.class).setup();
+        AppStart.pump(500);
+        main.pause().stop().destroy();
+        AppStart.pass(6000);
+        assertEquals(null, TaxingFragmentMgr.getInstance().getCurrentFragment());
+    }
+
+    @Test
     public void savedTokenLogsInAgainAndResumesTheUnfinishedOrder() throws Exception {
         startApp();
         login(newPhone());

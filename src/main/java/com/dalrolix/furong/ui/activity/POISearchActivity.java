@@ -94,6 +94,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 		// Registered here and removed in onDestroy, so a closed page gets no more TCP or HTTP
 		// callbacks.
 		TcpManager.getInstance().addTcpListener(this);
+		city = Params.city;
 		initAmapService();
 		suggest_usually_layer = findViewById(R.id.suggest_usually_layer);
 		taxi_suggest_usually_home = (TextView) findViewById(R.id.taxi_suggest_usually_home);
@@ -134,7 +135,6 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			taxi_suggest_usually_company.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ico_taxi_usually_company_disable, 0, 0);
 		}
-		city = Params.city;
 	}
 
 	@Override
@@ -345,9 +345,10 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 		} else {// 输入为空则终止
 			suggestConfirm.setEnabled(false);
 			// Going back to empty input resets the list to the history, or to nothing for other
-			// modes, and puts the footer back only if there is history to clear.
+			// modes, and puts the footer back (once) only if there is history to clear.
 			suggestList.setSelection(0);
 			poiInfoVos.clear();
+			suggestList.removeFooterView(footerView);
 			if (flag == FLAG_TO) {
 				poiInfoVos.addAll(historyPoiInfos);
 				if (!historyPoiInfos.isEmpty()) {

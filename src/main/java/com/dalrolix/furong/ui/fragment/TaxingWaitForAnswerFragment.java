@@ -355,7 +355,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 				break;
 			case 4:// 司机取消订单
 				taxingOrder.setStatus(7);
-				TaxingFragmentMgr.getInstance().showWaitForArrived(taxingOrder);
+				TaxingFragmentMgr.getInstance().showEnded1(taxingOrder);
 				TaxiMarkerHelper.doExit();
 				break;
 			case 2:// 订单开始

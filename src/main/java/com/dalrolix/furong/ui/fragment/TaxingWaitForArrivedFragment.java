@@ -243,26 +243,24 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
 
     /**
      * Copies sourceFile to targerFile in 2 MiB chunks (2097152 = 2 × 1024 × 1024) and returns the
-     * elapsed milliseconds. Streams are closed on the end-of-file path.
+     * elapsed milliseconds. Streams are closed on every path.
      */
     public long forJava(File sourceFile, File targerFile) throws Exception {
         long time = new Date().getTime();
         int length = 2097152;
-        FileInputStream in = new FileInputStream(sourceFile);
-        FileOutputStream out = new FileOutputStream(targerFile);
-        byte[] buffer = new byte[length];
-        while (true) {
-            int ins = in.read(buffer);
-            if (ins == -1) {
-                in.close();
-                out.flush();
-                out.close();
-                return new Date().getTime() - time;
-            } else {
-                out.write(buffer, 0, ins);
+        try (FileInputStream in = new FileInputStream(sourceFile);
+             FileOutputStream out = new FileOutputStream(targerFile)) {
+            byte[] buffer = new byte[length];
+            while (true) {
+                int ins = in.read(buffer);
+                if (ins == -1) {
+                    out.flush();
+                    return new Date().getTime() - time;
+                } else {
+                    out.write(buffer, 0, ins);
+                }
             }
         }
-
     }
 
     @Override
@@ -272,15 +270,17 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
         // its path.
         File mFile = new File(FileUtils.getTempFile(), "FILE_audioss");
         try {
-            // A failed copy is only logged; the upload below is still started with mFile.
+            // A failed copy keeps the recording and starts no upload.
             forJava(audioFile, mFile);
         } catch (Exception e) {
             e.printStackTrace();
+            taxiRecordPanel.dismiss();
+            return;
         }
         taxiRecordPanel.dismiss();
         ViewUtils.gone(taxiRecordView);
         taxingUpload.showProgress();
-        HttpDataCenter.getInstance().audioFile(mFile,taxingOrder.getId(),taxingOrder.getCar().id, mFile.getAbsolutePath());
+        HttpDataCenter.getInstance().audioFile(mFile,taxingOrder.getId(),taxingOrder.getCar() == null ? "" : taxingOrder.getCar().id, mFile.getAbsolutePath());
         // The original recording is deleted once the upload of the copy has been handed off.
         audioFile.getAbsoluteFile().delete();
     }
@@ -426,8 +426,8 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
 
     @Override
     public void onChange() {
-        // Skips the position request when the driver id is empty.
-        if (!TextUtils.isEmpty(taxingOrder.getCar().id)) {
+        // Skips the position request when there is no driver or its id is empty.
+        if (taxingOrder.getCar() != null && !TextUtils.isEmpty(taxingOrder.getCar().id)) {
             driverAddress();
         } else {
             ToastUtils.showShortToast("接单司机id 为空");

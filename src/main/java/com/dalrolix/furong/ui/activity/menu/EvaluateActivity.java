@@ -52,13 +52,13 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_result);
-        // Any exception during setup is only logged. Views after the failing line are then left
-        // uninitialised.
+        // Any exception during setup is logged and closes the screen, which would otherwise stay
+        // half set up.
         try {
             context = EvaluateActivity.this;
             HttpDataCenter.getInstance().setTaxiEvaluateInterface(this);
             // Reads the shared static order, which onDestroy clears.
-            LogUtils.d("status:" + Constants.taxingOrder.getStatus());
+            LogUtils.d("status:" + (Constants.taxingOrder == null ? null : Constants.taxingOrder.getStatus()));
 
             mToolBar = (ToolBar) findViewById(R.id.taxi_toolBar);
             mToolBar.setMode(0);
@@ -109,6 +109,7 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
             }
         }catch (Exception e){
             LogUtils.d("Evaluate error:"+e.toString());
+            finish();
         }
 
     }

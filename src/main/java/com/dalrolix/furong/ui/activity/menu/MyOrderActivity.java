@@ -146,11 +146,12 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 14 empties the list and sets the page counter to 0.
+        // Request code 14 empties the list and loads it again from page 1.
         if (requestCode == 14) {
-            pageIndex = 0;
+            pageIndex = 1;
             orders.clear();
             adapter.notifyDataSetChanged();
+            reqOrders();
         }
     }
 

@@ -47,7 +47,7 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
             HttpDataCenter.getInstance().setTaxiEvaluateInterface(this);
             // Every step below runs inside this try. The first exception skips the rest of the
             // setup, and the catch only logs it.
-            LogUtils.d("Evaluate status:" + String.valueOf(Constants.taxingOrder.getStatus()));
+            LogUtils.d("Evaluate status:" + String.valueOf(Constants.taxingOrder == null ? null : Constants.taxingOrder.getStatus()));
             // The order comes from the "order" argument, not from the shared Constants order
             // logged above.
             taxingOrder = (TaxiOrder)getArguments().getParcelable("order");

@@ -95,6 +95,7 @@ public class WelcomeFragment extends TaxiBaseFragment implements Runnable{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacks(this);
         mHandler = null;
     }
 

@@ -289,6 +289,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		TcpManager.getInstance().removeTcpListener(this);
 		AccountCache.getInstance().removePassengerUrlListener();
 		HttpDataCenter.getInstance().removeMenueApkUpdateInformation();
 	}

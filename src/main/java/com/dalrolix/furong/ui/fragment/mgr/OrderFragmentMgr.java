@@ -55,7 +55,7 @@ public class OrderFragmentMgr extends FragmentMgr {
 			Intent intent = new Intent(TaxingMainActivity.getActivity(), WXPayEntryActivity.class);
 			intent.putExtra("order", taxingOrder);
 			intent.putExtra("car", carRequest);
-			intent.putExtra("isfrommyorder", true);
+			intent.putExtra("isfrommyorder", isfromorder);
 			TaxingMainActivity.getActivity().startActivity(intent);
 		} catch (Exception e) {
 			LogUtils.d("shopayerror:"+e.toString());

@@ -10,7 +10,6 @@ import com.dalrolix.furong.base.TaxiBaseFragment;
 import com.dalrolix.furong.commen.model.TaxiOrder;
 import com.dalrolix.furong.lingshui.wxapi.WXPayEntryActivity;
 import com.dalrolix.furong.ui.activity.TaxingMainActivity;
-import com.dalrolix.furong.ui.activity.weixin.Constants;
 import com.dalrolix.furong.ui.fragment.TaxingEndedFragment;
 import com.dalrolix.furong.ui.fragment.TaxingMainFragment;
 import com.dalrolix.furong.ui.fragment.TaxingWaitForAnswerFragment;
@@ -105,7 +104,7 @@ public class TaxingFragmentMgr extends FragmentMgr {
 	
 	public void showEvaluate(TaxiOrder taxingOrder){
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("order", Constants.taxingOrder);
+		bundle.putParcelable("order", taxingOrder);
 		showFragment(R.id.taxi_switch_frame, EvaluateFragment.class,
 				null, bundle);
 	}
