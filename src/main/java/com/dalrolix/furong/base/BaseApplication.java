@@ -1,6 +1,7 @@
 package com.dalrolix.furong.base;
 
 import android.app.Application;
+import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
@@ -12,6 +13,13 @@ import com.dalrolix.furong.utils.TaskUtils;
 
 public class BaseApplication extends Application {
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before any class of a secondary dex is loaded, and in every process of the app.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // Only the main process, whose name equals the package name, runs this setup; other
@@ -21,7 +29,6 @@ public class BaseApplication extends Application {
             //在这里初始化要用到全局变量
             ApplicationControl.getInstance().setAppliction(this);
 
-            MultiDex.install(this);
             FileUtils.init();
 
             CrashHander crashHander = new CrashHander();

@@ -35,12 +35,18 @@ public class CrashHander implements Thread.UncaughtExceptionHandler {
             uncaughtExceptionHandler.uncaughtException(thread, ex);
         } else {
             Intent intent = new Intent(application.getApplicationContext(), TaxingMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent restartIntent = PendingIntent.getActivity(
                     application.getApplicationContext(), 0, intent,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500,
                     restartIntent); // 0.5秒钟后重启应用
+            try {
+                Thread.sleep(2000); // 留时间显示Toast
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             // 退出程序
             ApplicationControl.getInstance().exit();
         }

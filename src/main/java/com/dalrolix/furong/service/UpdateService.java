@@ -90,8 +90,8 @@ public class UpdateService extends Service {
                 int status = cursor
                         .getInt(cursor
                                 .getColumnIndex(DownloadManager.COLUMN_STATUS));
-                if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    // remove it!
+                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                    // remove it! a failed download is started afresh
                     prefs.edit().remove(APK_KEY).apply();
                     FileUtils.getTempApkFile();
                     updata(prefs, mDownManager);

@@ -15,7 +15,6 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,7 +135,8 @@ public class FileUtils
 				                                                                .getResources(), R.drawable.welcome);
 				bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				bitmap1.recycle();
-			} catch( FileNotFoundException e )
+				fos.close();
+			} catch( IOException e )
 			{
 				e.printStackTrace();
 			}
@@ -210,8 +210,13 @@ public class FileUtils
 		if( buffer != null && f.createNewFile() )
 		{
 			FileOutputStream fos = new FileOutputStream(f);
-			fos.write(buffer);
-			fos.close();
+			try
+			{
+				fos.write(buffer);
+			} finally
+			{
+				fos.close();
+			}
 		}
 	}
 
@@ -262,6 +267,12 @@ public class FileUtils
 					{
 						continue;
 					}
+					if( entry.isDirectory() )
+					{
+						entryFile.mkdirs();
+						continue;
+					}
+					entryFile.getParentFile().mkdirs();
 					// An entry that cannot be opened here is logged in the catch below, and the
 					// loop goes on with the next entry.
 					FileOutputStream fos = new FileOutputStream(entryFile);

@@ -32,7 +32,7 @@ public class LogUtils
 	public static void i( Object msg )
 	{
 		if( ISLOG )
-			Log.d("com.dalrolix.furong.lingshui", msg.toString());
+			Log.i("com.dalrolix.furong.lingshui", msg.toString());
 	}
 
 	public static void d( Class<?> clazz, Object msg )

@@ -210,6 +210,24 @@ public class MenuJobsTest extends JobsBase {
     }
 
     @Test
+    public void aFailedUpdateDownloadIsStartedAgain() throws Exception {
+        startApp();
+        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        UpdateService.start(Params.URL + "furong-140.apk");
+        Robolectric.buildService(UpdateService.class, startedService(UpdateService.class)).create();
+        shadowOf(shadowOf(dm).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        AppStart.pump(200);
+        assertEquals("下载失败", lastToast());
+
+        UpdateService.start(Params.URL + "furong-140.apk");
+        Robolectric.buildService(UpdateService.class, startedService(UpdateService.class)).create();
+        assertEquals(2, shadowOf(dm).getRequestCount());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        AppStart.pump(200);
+    }
+
+    @Test
     public void aboutPageShowsTheBackendsPageAndDialsItsNumber() {
         startApp();
         menuItem(3);

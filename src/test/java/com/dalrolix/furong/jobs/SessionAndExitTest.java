@@ -104,6 +104,7 @@ public class SessionAndExitTest extends JobsBase {
             }
         }
         assertEquals(TaxingMainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(act.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }

@@ -45,7 +45,7 @@ public class Global {
     public static final String EVENT_GET_USUALLY = BASE_URL + "/dalrolix/statically/gbus/gbusaccount_queryAddress.action";
     public static final String EVENT_SET_USUALLY = BASE_URL + "/dalrolix/statically/gbus/gbusaccount_modifyAddress.action";
     public static final String EVENT_ACCOUNT_PUSH = BASE_URL + "/dalrolix/statically/gbus/gbusaccount_accountMapping.action";
-    public static final String EVENT_ADVERTISE_URL = BASE_URL + "expand.png";
+    public static final String EVENT_ADVERTISE_URL = BASE_URL + "/expand.png";
     public static final String EVENT_ACCOUNT_MODIFY_NICK = BASE_URL + "/dalrolix/statically/gbus/gbusaccount_modifyInfo.action";
     public static final String EVENT_ACCOUNT_MODIFY_HEAD = BASE_URL + "/dalrolix/statically/gbus/gbusaccount_modifyImg.action";
 

@@ -33,9 +33,10 @@ public class Job implements Runnable {
         try {
             File folder = FileUtils.getConfigFile();
             File file = new File(folder, "IMG_" + mMd5);
-            // A file that already exists counts as cached. This early return skips the remove call
-            // at the end, so this job's entry stays in the manager's map.
+            // A file that already exists counts as cached; the job deregisters itself before this
+            // early return, as it does at the end.
             if (file.exists()) {
+                JobManager.getInstance().remove(this);
                 return;
             }
 
@@ -58,8 +59,8 @@ public class Job implements Runnable {
             e.printStackTrace();
 
         }
-        // Reached after a download or after a caught exception, but not after the early return
-        // above.
+        // Reached after a download or after a caught exception; the early return above removes
+        // the job itself.
         JobManager.getInstance().remove(this);
     }
 }

@@ -94,18 +94,22 @@ public class JobManager {
 
 
     public void remove(Job job) {
-        jobs.remove(job);
+        synchronized (jobs) {
+            jobs.remove(job);
+        }
     }
 
     public void doExit() {
 
-        Collection<Future<?>> values = jobs.values();
-        Iterator<Future<?>> it = values.iterator();
-        while (it.hasNext()) {
-            Future<?> future = it.next();
-            future.cancel(true);
+        synchronized (jobs) {
+            Collection<Future<?>> values = jobs.values();
+            Iterator<Future<?>> it = values.iterator();
+            while (it.hasNext()) {
+                Future<?> future = it.next();
+                future.cancel(true);
+            }
+            jobs.clear();
         }
-        jobs.clear();
         threadPool.shutdownNow();
         // Clearing the instance lets the next getInstance call build a new manager and pool. The
         // old pool accepts no tasks after shutdownNow.

@@ -154,4 +154,10 @@ public class BusTypeItem implements Parcelable {
         return flag;
 
     }
+
+    /** From info and type alone, which equal items share. */
+    @Override
+    public int hashCode() {
+        return 31 * (info == null ? 0 : info.hashCode()) + type;
+    }
 }

@@ -99,11 +99,11 @@ public class TaxiAlarmManager {
 
         @Override
         public void run() {
-            // Each run hands the intent to AlarmManager. With request code 0 and flags 0, an
-            // existing PendingIntent matching this intent is reused.
+            // Each run hands the intent to AlarmManager. With request code 0, an existing
+            // PendingIntent matching this intent is reused, its extras replaced by this intent's.
             final PendingIntent sender = PendingIntent.getBroadcast(
                     ApplicationControl.getInstance().getAppliction(), 0, mIntent,
-                    0);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) ApplicationControl.getInstance()
                     .getAppliction().getSystemService(Context.ALARM_SERVICE);
             // RTC_WAKEUP at the current time fires as soon as possible and may wake the device.
