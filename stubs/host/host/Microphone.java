@@ -1,7 +1,7 @@
 // Stand-in for the device's microphone (a device: there is none here). Robolectric's MediaRecorder
 // writes nothing, so this shadow, registered for the start and the tests alike in
 // robolectric.properties, does as the platform documents: recording fills the output file with
-// AMR audio (silence), and stop() throws when nothing is recording or no audio was received yet.
+// AMR audio (silence), prepare() throws an IOException when the output file cannot be opened, and stop() throws when nothing is recording or no audio was received yet.
 package host;
 
 import android.media.MediaRecorder;
@@ -12,10 +12,27 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 @Implements(MediaRecorder.class)
 public class Microphone extends ShadowMediaRecorder {
     private long started;
+
+    @Override
+    @Implementation
+    protected void prepare() {
+        try {
+            new RandomAccessFile(getOutputPath(), "rw").close();
+        } catch (IOException e) {
+            Microphone.<RuntimeException>rethrow(e); // checked, as MediaRecorder.prepare declares
+        }
+        super.prepare();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Exception> void rethrow(Exception e) throws E {
+        throw (E) e;
+    }
 
     @Override
     @Implementation

@@ -13,12 +13,15 @@ import com.amap.api.maps.model.Marker;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.ui.fragment.TaxingEndedFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
+import com.dalrolix.furong.utils.FileUtils;
 import com.dalrolix.furong.utils.WindowUtils;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import host.AppStart;
 
@@ -90,6 +93,23 @@ public class DriverJobsTest extends JobsBase {
         touch(record, MotionEvent.ACTION_DOWN); // again within a second: nothing is recording
         touch(record, MotionEvent.ACTION_UP);
         assertTrue(record.isShown());
+    }
+
+    @Test
+    public void noVoiceMessageWhenTheRecorderCannotWrite() throws Exception {
+        accepted();
+        File tmp = FileUtils.getTempFile(); // the app's temp folder was cleared
+        for (File f : tmp.listFiles()) {
+            f.delete();
+        }
+        tmp.delete();
+        View record = main.get().findViewById(R.id.taxing_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        AppStart.pump(2100);
+        touch(record, MotionEvent.ACTION_UP);
+        AppStart.pump(1500);
+        assertTrue(record.isShown());
+        assertFalse(main.get().findViewById(R.id.taxing_upload).isShown());
     }
 
     /** A finger on the record button, released over it (at the bottom of the screen). */

@@ -121,4 +121,13 @@ public class MapJobsTest extends JobsBase {
         assertEquals(18.5101, LocationCache.getInstance().getMyLat(), 1e-4);
         assertEquals(110.0298, LocationCache.getInstance().getMyLng(), 1e-4);
     }
+
+    /** The start marker of an order waiting for its answer, placed before the map is there: nothing is drawn yet. */
+    @Test
+    public void theWaitingStartMarkerWithoutAMapYet() {
+        TaxiMarkerHelper.removeFromMarker();
+        TaxiMapHelper.doExit();
+        TaxiMarkerHelper.setFromMarker(18.5101, 110.0298, true, 60, RuntimeEnvironment.getApplication());
+        TaxiMarkerHelper.removeFromMarker();
+    }
 }

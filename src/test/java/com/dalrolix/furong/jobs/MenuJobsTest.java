@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,6 +149,27 @@ public class MenuJobsTest extends JobsBase {
         Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, detail).setup().get();
         AppStart.pump(500);
         assertTrue(shown(pay), shown(pay).contains("琼D"));
+    }
+
+    /** A row is opened by its position also when the list is scrolled down. */
+    @Test
+    public void aRowOfAScrolledListOpensByItsPosition() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        SlideListView list = new SlideListView(act);
+        list.setAdapter(new ArrayAdapter<Object>(act, 0, new Object[20]) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                SlideView row = new SlideView(act);
+                TextView text = new TextView(act);
+                text.setHeight(100);
+                row.setContentView(text);
+                return row;
+            }
+        });
+        act.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        list.setSelection(10);
+        AppStart.pump(200);
+        assertTrue(list.openListItem(12));
     }
 
     @Test

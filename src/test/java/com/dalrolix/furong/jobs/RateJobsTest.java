@@ -6,11 +6,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.lingshui.wxapi.WXPayEntryActivity;
 import com.dalrolix.furong.ui.activity.menu.MyOrderActivity;
 import com.dalrolix.furong.view.dialog.CancelDialog;
+import com.dalrolix.furong.view.panel.TaxiRatedPanel;
 import com.dalrolix.tcp.protocol.Params;
 
 import org.junit.Test;
@@ -65,6 +67,15 @@ public class RateJobsTest extends JobsBase {
         assertTrue(pay.isFinishing());
         // opened again from my orders: a complained order offers no second complaint
         assertFalse(more(fromMyOrders()).getContentView().findViewById(R.id.taxi_pop2).isShown());
+    }
+
+    /** A rated order shows its review as it was given, its stars included. */
+    @Test
+    public void anEarlierReviewIsShownAsGiven() {
+        TaxiRatedPanel panel = new TaxiRatedPanel(Robolectric.buildActivity(Activity.class).setup().get());
+        panel.commetnComplit("准时，车很干净", 4);
+        assertEquals("准时，车很干净", ((TextView) panel.findViewById(R.id.taxi_rated_tv)).getText().toString());
+        assertEquals(4, ((RatingBar) panel.findViewById(R.id.taxi_rated_ratin)).getRating(), 0);
     }
 
     /** The complaint form is up: picks the second cause and submits it. */

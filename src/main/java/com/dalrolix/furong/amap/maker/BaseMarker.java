@@ -90,7 +90,9 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
                 removeListener();
                 marker.remove();
                 marker.destroy();
-                icon.recycle();
+                if (icon != null) {
+                    icon.recycle();
+                }
                 marker = null;
                 icon = null;
             }
@@ -126,7 +128,7 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
 
     /**
      * Uses a longitude/latitude slope; Double.MAX_VALUE means equal latitudes, giving -90 for east
-     * and 90 for west.
+     * and 90 for west. Otherwise the angles match getAngle: 0 for north, 180 for south.
      */
     protected double getYAngle(double interce, LatLng point, LatLng target) {
         double angle = 90;
@@ -138,10 +140,10 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
             }
         } else {
             float a = 0;
-            if (((target.latitude - point.latitude) * interce) < 0) {
+            if (target.latitude < point.latitude) {
                 a = 180;
             }
-            angle = (180 * (Math.atan(interce) / Math.PI)) + a - 90;
+            angle = a - (180 * (Math.atan(interce) / Math.PI));
         }
         return (angle);
 

@@ -74,7 +74,7 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
                 // time, startTime, context and isAnswer are read only here, when the marker is
                 // first created, so set them before the first valid setMarker. The title "1" lets
                 // checkInfoWindow pass its non-empty-title check.
-                if(isAnswer){
+                if(isAnswer && marker != null){
                     marker.setTitle("1");
                     showTimeWindouInfo();
                 }
@@ -87,6 +87,7 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
         timeInforWindow = new TimeInforWindow(context);
         timeInforWindow.setTime(time);
         timeInforWindow.setStartTime(startTime);
+        timeInforWindow.setCarNumber(carNumber);
         timeInforWindow.setListener(this);
         // The adapter is set on the whole map and replaces any other marker's adapter.
         TaxiMapHelper.getMap().setInfoWindowAdapter(timeInforWindow);
@@ -108,7 +109,7 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
     
     public void setNumber(int carNumber) {
         this.carNumber = carNumber;
-        // Before the window exists, the value is only stored.
+        // Before the window exists, the value is only stored; the window takes it when it is made.
         if(timeInforWindow!=null){
             timeInforWindow.setCarNumber(carNumber);
         }

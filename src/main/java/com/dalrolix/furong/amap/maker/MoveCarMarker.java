@@ -35,14 +35,14 @@ public abstract class MoveCarMarker extends BaseMarker implements Runnable {
      */
     private LinkedBlockingQueue<Move> queue = new LinkedBlockingQueue<Move>();
     
-    private boolean arrave = false;
+    private volatile boolean arrave = false;
 
-    private boolean isQuery = false;
+    private volatile boolean isQuery = false;
 
     /**
      * One-shot flag: setting it true ends the current segment and the loop clears it.
      */
-    private boolean isReCaculate = false;
+    private volatile boolean isReCaculate = false;
 
     private class Move {
 
@@ -262,8 +262,8 @@ public abstract class MoveCarMarker extends BaseMarker implements Runnable {
                         try {
                             int sleep = TIME_INTERVAL - speed;
                             LogUtils.d("move  3:  " + sleep);
-                            // A negative sleep falls back to a full TIME_INTERVAL.
-                            Thread.sleep(sleep >= 0 ? sleep : TIME_INTERVAL);
+                            // A negative sleep becomes 0.
+                            Thread.sleep(sleep >= 0 ? sleep : 0);
                         } catch (InterruptedException e) {
                         }
                         if (isRemove()) {

@@ -238,11 +238,19 @@ public class ArriveNavi implements AMapNaviListener {
                 listLat.clear();
                 return listLat2;
             }
+            // mPoint lies on the line, mostly between two route points; the split is at the route
+            // point nearest to it.
+            LatLng mVertex = null;
+            for (LatLng latLng : listLat) {
+                if (mVertex == null || AMapUtils.calculateLineDistance(mPoint, latLng) < AMapUtils.calculateLineDistance(mPoint, mVertex)) {
+                    mVertex = latLng;
+                }
+            }
+            mPoint = mVertex;
             // Splits listLat at the first point equal to mPoint: points before it and the match go
             // to listLat3, the match and those after it go to listLat2, and listLat keeps only
             // listLat2. Example: listLat [A,B,C,D] with mPoint C returns [A,B,C] and leaves
-            // listLat as [C,D]. If no point equals mPoint, every point goes to listLat3 and
-            // listLat ends empty.
+            // listLat as [C,D].
             int i = 1;
             for (LatLng latLng : listLat) {
                 if (isReturn) {

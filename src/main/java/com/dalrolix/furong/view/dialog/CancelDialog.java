@@ -62,7 +62,7 @@ public class CancelDialog extends Dialog implements View.OnClickListener{
         String repleninsh = cancel_replenish.getText().toString().trim();
         if(!TextUtils.isEmpty(repleninsh)){
             if(!TextUtils.isEmpty(checkText)) {
-                checkText += ("," + cancel_replenish.getText());
+                checkText += ("," + repleninsh);
             } else {
                 checkText = cancel_replenish.getText().toString().trim();
             }

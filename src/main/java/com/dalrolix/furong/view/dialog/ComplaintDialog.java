@@ -45,7 +45,7 @@ public class ComplaintDialog extends Dialog implements View.OnClickListener{
         String repleninsh = complaints_replenish.getText().toString().trim();
         if(!TextUtils.isEmpty(repleninsh)){
             if(!TextUtils.isEmpty(checkText)) {
-                checkText += ("," + complaints_replenish.getText());
+                checkText += ("," + repleninsh);
             } else {
                 checkText = complaints_replenish.getText().toString().trim();
             }

@@ -111,8 +111,8 @@ public class TaxiRatedPanel extends LinearLayout implements
      * button.
      */
     public void commetnComplit(String content, int score) {
-        taxi_rated_tv.setText(content);
         taxi_rated_ratin.setRating(score);
+        taxi_rated_tv.setText(content);
         taxi_rated_ratin.setIsIndicator(true);
         ViewUtils.gone(taxi_rated_player);
 

@@ -68,7 +68,7 @@ public class SlideListView extends ListView implements AdapterView.OnItemClickLi
 
 	public boolean openListItem(int pos) {
 		shrinkListItem();
-		View item = getChildAt(pos - getHeaderViewsCount());
+		View item = getChildAt(pos - getFirstVisiblePosition());
 		if (item != null && item instanceof SlideView) {
 			return ((SlideView) item).open();
 		}
@@ -76,7 +76,7 @@ public class SlideListView extends ListView implements AdapterView.OnItemClickLi
 	}
 
 	public void shrinkListItem(int pos) {
-		View item = getChildAt(pos - getHeaderViewsCount());
+		View item = getChildAt(pos - getFirstVisiblePosition());
 		if (item != null && item instanceof SlideView) {
 			((SlideView) item).shrink();
 		}

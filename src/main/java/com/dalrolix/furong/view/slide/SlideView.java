@@ -108,6 +108,7 @@ public class SlideView extends LinearLayout implements View.OnClickListener {
 		mOffset = offset;
 		ViewGroup.LayoutParams layoutParams = view_slide.getLayoutParams();
 		layoutParams.width = mOffset;
+		view_slide.setLayoutParams(layoutParams);
 	}
 	
 	public void setContentView(View view) {

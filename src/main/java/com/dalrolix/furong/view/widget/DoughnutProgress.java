@@ -29,7 +29,7 @@ public class DoughnutProgress extends View {
     /**
      * 运行状态;
      */
-    private boolean isRun;
+    private volatile boolean isRun;
     private Handler handler;
     private float fDou = 0;
 

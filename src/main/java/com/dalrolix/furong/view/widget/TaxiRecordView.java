@@ -135,6 +135,9 @@ public class TaxiRecordView extends ImageView implements View.OnTouchListener {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.toast_recoder_error);
             recorder.reset();
+            // Nothing records: no countdown runs, and the release only stops.
+            lastEvent = -1;
+            return;
         }
 
         isRecodering = true;
