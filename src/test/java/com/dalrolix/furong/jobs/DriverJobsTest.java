@@ -14,12 +14,15 @@ import com.dalrolix.furong.R;
 import com.dalrolix.furong.ui.fragment.TaxingEndedFragment;
 import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
+import com.dalrolix.furong.utils.FileUtils;
 import com.dalrolix.furong.utils.WindowUtils;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import host.AppStart;
 
@@ -73,10 +76,7 @@ public class DriverJobsTest extends JobsBase {
     public void voiceMessageToTheDriver() throws Exception {
         accepted();
         View record = main.get().findViewById(R.id.taxing_record);
-        touch(record, MotionEvent.ACTION_DOWN);
-        AppStart.pump(2100); // held for two seconds
-        touch(record, MotionEvent.ACTION_UP);
-        AppStart.pump(1500);
+        holdToRecord(record);
         assertTrue("uploaded", record.isShown());
         assertFalse(main.get().findViewById(R.id.taxing_upload).isShown());
     }
@@ -101,11 +101,30 @@ public class DriverJobsTest extends JobsBase {
         fireAlarms();
         AppStart.pump(500);
         View record = main.get().findViewById(R.id.taxing_record);
+        holdToRecord(record);
+        assertTrue(record.isShown() || main.get().findViewById(R.id.taxing_upload).isShown());
+    }
+
+    @Test
+    public void noVoiceMessageWhenTheRecorderCannotWrite() throws Exception {
+        accepted();
+        File tmp = FileUtils.getTempFile(); // the app's temp folder was cleared
+        for (File f : tmp.listFiles()) {
+            f.delete();
+        }
+        tmp.delete();
+        View record = main.get().findViewById(R.id.taxing_record);
+        holdToRecord(record);
+        assertTrue(record.isShown());
+        assertFalse(main.get().findViewById(R.id.taxing_upload).isShown());
+    }
+
+    /** The record button held for two seconds, then released. */
+    private static void holdToRecord(View record) {
         touch(record, MotionEvent.ACTION_DOWN);
         AppStart.pump(2100);
         touch(record, MotionEvent.ACTION_UP);
         AppStart.pump(1500);
-        assertTrue(record.isShown() || main.get().findViewById(R.id.taxing_upload).isShown());
     }
 
     /** A finger on the record button, released over it (at the bottom of the screen). */
