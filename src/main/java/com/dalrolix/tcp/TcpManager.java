@@ -80,7 +80,7 @@ public class TcpManager {
 	};
 
 	/**
-	 * A login response (cmd 2) lacking loginRespBody or its commonRespBody is dropped; every other
+	 * A login response (cmd 2) lacking its body, loginRespBody or commonRespBody is dropped; every other
 	 * command reaches all listeners.
 	 */
 	private void onRecv(Resp.Response resp) {
@@ -90,7 +90,7 @@ public class TcpManager {
 			// 登录响应
 			case 2:
 
-				if (resp.body.loginRespBody == null || resp.body.loginRespBody.commonRespBody == null) {
+				if (resp.body == null || resp.body.loginRespBody == null || resp.body.loginRespBody.commonRespBody == null) {
 					isSuccess = false;
 				}
 				break;
@@ -204,6 +204,7 @@ public class TcpManager {
 			// The event name is the command number as decimal text; the payload is the serialized
 			// protobuf.
 			mSocket.emit(String.valueOf(request.head.cmd), MessageNano.toByteArray(request));
+			return true;
 		}
 		return false;
 	}

@@ -395,7 +395,7 @@ public class HttpDataCenter {
                     if (bytes != null){
                         Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
                         LogUtils.d(TAG,reponse1.toString());
-                        if (reponse1.body.orderCreateRespBody == null){
+                        if (reponse1.body == null || reponse1.body.orderCreateRespBody == null){
                             hander.sendEmptyMessage(ERRER_TOST);
                         }else {
                             Message message  = hander.obtainMessage(ORDERCREATE_SUCCESS);
@@ -604,7 +604,7 @@ public class HttpDataCenter {
                     if (bytes != null){
                         Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
                         LogUtils.d(TAG,reponse1.toString());
-                        if (reponse1.body.orderCancelRespBody == null){
+                        if (reponse1.body == null || reponse1.body.orderCancelRespBody == null){
                             hander.sendEmptyMessage(ERRER_TOST);
                         }else {
                             Message message  = hander.obtainMessage(CANCER_SUCCESS);
@@ -1034,6 +1034,7 @@ public class HttpDataCenter {
                     message.obj = filename;
                     hander.sendMessage(message);
                 }
+                response.close();
             }
         });
     }
@@ -1067,6 +1068,7 @@ public class HttpDataCenter {
                 }else {
                     hander.sendEmptyMessage(ERRER_TOASTNOT);
                 }
+                response.close();
             }
         });
     }

@@ -117,6 +117,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			switch (msg.what) {
 			case 0:// 现金支付
 				dismissLoadingDialog();
+				if (taxingOrder == null || taxingOrder.getStatus() != 5) {//已离开或已支付
+					break;
+				}
 				if (payStub != null) {
 					payStub.setVisibility(View.GONE);
 				}
@@ -142,6 +145,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				taxingOrder.setStatus(3);
 				break;
 
+			case 1:// 请求失败
+				onErrear(HttpDataCenter.ERRER_TOST);
+				break;
 			default:
 				break;
 			}
@@ -269,8 +275,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 							if(isChecked){
-								tv_totalfee.setText(taxingOrder.getTotal()+"元");
-								tv_counterfee.setText(taxingOrder.getChangemoney()+"元");
+								if (tv_totalfee != null) {//费用随订单详情到达
+									tv_totalfee.setText(taxingOrder.getTotal()+"元");
+									tv_counterfee.setText(taxingOrder.getChangemoney()+"元");
+								}
 								check_box_cash.setChecked(false);
 							}
 							}
@@ -280,8 +288,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 							if(isChecked){
-								tv_totalfee.setText(taxingOrder.getMoney()+"元");
-								tv_counterfee.setText("0.0元");
+								if (tv_totalfee != null) {
+									tv_totalfee.setText(taxingOrder.getMoney()+"元");
+									tv_counterfee.setText("0.0元");
+								}
 								check_box_webchat.setChecked(false);
 							}
 
@@ -290,8 +300,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 						pay_confirm.setOnClickListener(new View.OnClickListener() {							
 							@Override
 							public void onClick(View v) {
-								//微信支付
-								dowebchatpay();
+								if (check_box_webchat.isChecked()) {
+									//微信支付
+									dowebchatpay();
+								} else {
+									docash(taxingOrder.getId());
+								}
 							}
 						});
 						//查询单个订单详情
@@ -323,7 +337,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	}
 
 	private void dowebchatpay(){
-		int fee=1;
+		int fee=Math.round(Float.valueOf(taxingOrder.getTotal())*100);
 		String url=Params.DOWEBCHATPAY+"?appid=YOUR_WX_APP_ID"+
 				"&mch_id=YOUR_MCH_ID&body=甲乙打车&attach=安卓微信&out_trade_no="+taxingOrder.getId()+
 				"&total_fee="+String.valueOf(fee)+"&trade_type=APP";
@@ -333,6 +347,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			@Override
 			public void onFailure(Call call, IOException e) {
 				LogUtils.d("dowebchat",e.toString());
+				handler.sendEmptyMessage(1);
 			}
 
 			@Override
@@ -383,6 +398,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			@Override
 			public void onFailure(Call call, IOException e) {
 				LogUtils.d("docash",e.toString());
+				handler.sendEmptyMessage(1);
 			}
 			
 			@Override
@@ -395,6 +411,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					}
 				} else {
 					LogUtils.d("docash is fail");		
+					handler.sendEmptyMessage(1);
 				}			
 				response.close();
 			}
@@ -435,7 +452,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				result = "支付失败";
 			} else if (resp.errCode == -2) {
 				mToolBar.setTitleText("支付取消");
-				mToolBar.setTitleText("支付失败");
+				mToolBar.setTitleText("支付取消");
 				result = "支付取消请返回重新支付";
 			}
 		}
@@ -634,6 +651,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		super.onDestroy();
 		taxingOrder = null;
 		HttpDataCenter.getInstance().removeTaxiEndedInterface();
+		TcpManager.getInstance().removeTcpListener(this);
 	}
 
 	@Override

@@ -2,13 +2,20 @@ package com.dalrolix.furong.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.SparseArray;
 
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.lingshui.wxapi.WXPayEntryActivity;
 import com.dalrolix.furong.ui.activity.menu.EvaluateActivity;
+import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Params;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import host.AppStart;
 
@@ -51,5 +58,56 @@ public class PayJobsTest extends JobsBase {
         assertTrue(orderDetail(id), orderDetail(id).contains("\"status\":5"));
         answered.onBackPressed();
         assertFalse(answered.isFinishing());
+    }
+
+    /** Cash ticked before the fees came; a cash request that can't get through; the screen left while cash is asked. */
+    @Test
+    public void cashTickedEarlyFailedAndLeftWhilePending() throws Exception {
+        String id = orderTaxi();
+        driveTrip(id);
+        ActivityController<WXPayEntryActivity> ctl = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
+        Activity pay = ctl.get();
+        pay.findViewById(R.id.rl_cash).performClick();
+        ctl.start().postCreate(null).resume().visible();
+        AppStart.pump(1000);
+        String docash = Params.DOCASH;
+        Params.DOCASH = "http://127.0.0.1:1/order/docash"; // nothing listens there
+        try {
+            click(pay, R.id.pay_confirm);
+            AppStart.pump(1000);
+        } finally {
+            Params.DOCASH = docash;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败，请稍后重试", lastToast());
+        pay.findViewById(R.id.pay_confirm).performClick();
+        ctl.pause().stop().destroy();
+        AppStart.pump(1000);
+        assertTrue(orderDetail(id), orderDetail(id).contains("\"status\":3"));
+    }
+
+    /** WeChat's answer screen: cash ticked before its fees came pays cash; the driver's cash push twice; gone, it hears no more. */
+    @Test
+    public void weChatAnswerScreenPaysTheTickedCash() throws Exception {
+        String id = orderTaxi();
+        click(payScreen(id), R.id.pay_confirm);
+        AppStart.pump(1000);
+        ActivityController<com.dalrolix.furong.wxapi.WXPayEntryActivity> ctl =
+                Robolectric.buildActivity(com.dalrolix.furong.wxapi.WXPayEntryActivity.class, nextStarted()).create();
+        Activity answered = ctl.get();
+        answered.findViewById(R.id.rl_cash).performClick();
+        ctl.start().postCreate(null).resume().visible();
+        AppStart.pump(1000);
+        click(answered, R.id.pay_confirm);
+        AppStart.pump(1000);
+        assertTrue(orderDetail(id), orderDetail(id).contains("\"status\":3"));
+        backendGet("/driver/cash?orderId=" + id);
+        backendGet("/driver/cash?orderId=" + id);
+        AppStart.pump(1000);
+        assertTrue(shown(answered), shown(answered).contains("支付成功") && !shown(answered).contains("请选择支付方式"));
+        ctl.pause().stop().destroy();
+        Field listeners = TcpManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(((SparseArray<Object>) listeners.get(TcpManager.getInstance())).indexOfValue(answered) < 0);
     }
 }

@@ -6,10 +6,13 @@ import android.widget.TextView;
 
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.commen.cache.AccountCache;
+import com.dalrolix.furong.tcp.SocketDataCenter;
 import com.dalrolix.furong.ui.activity.LoginActivity;
 import com.dalrolix.furong.ui.activity.TaxingMainActivity;
 import com.dalrolix.furong.ui.fragment.TaxingWaitForArrivedFragment;
 import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
+import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.nano.Resp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +63,13 @@ public class StartAndLoginTest extends JobsBase {
         login(phone);
         assertTrue(AccountCache.getInstance().isLogin());
         assertEquals(phone, AccountCache.getInstance().getMobile());
+        assertTrue(SocketDataCenter.getInstance().sendLogin(phone, AccountCache.getInstance().getToken(), null)); // as on a reconnect
+        Resp.Response bare = new Resp.Response(); // a login reply without its body is dropped
+        bare.head = new Resp.RespHead();
+        bare.head.cmd = 2;
+        TcpManager.getInstance().notifyRecv(bare);
+        AppStart.pump(500);
+        assertTrue(AccountCache.getInstance().isLogin());
     }
 
     @Test

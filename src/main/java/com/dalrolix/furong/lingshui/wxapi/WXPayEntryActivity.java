@@ -189,8 +189,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 pay_confirm.setText("微信支付");
-                                tv_totalfee.setText(taxingOrder.getTotal() + "元");
-                                tv_counterfee.setText(taxingOrder.getChangemoney() + "元");
+                                if (tv_totalfee != null) {//费用随订单详情到达
+                                    tv_totalfee.setText(taxingOrder.getTotal() + "元");
+                                    tv_counterfee.setText(taxingOrder.getChangemoney() + "元");
+                                }
                                 check_box_cash.setChecked(false);
                             }
                         }
@@ -200,8 +202,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 pay_confirm.setText("现金支付");
-                                tv_totalfee.setText(taxingOrder.getMoney() + "元");
-                                tv_counterfee.setText("0.0元");
+                                if (tv_totalfee != null) {
+                                    tv_totalfee.setText(taxingOrder.getMoney() + "元");
+                                    tv_counterfee.setText("0.0元");
+                                }
                                 check_box_webchat.setChecked(false);
 
                             }
@@ -238,13 +242,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     }
 
     private void dowebchatpay() {
-        int money = (int) (Float.valueOf(taxingOrder.getTotal()) * 100);
+        int money = Math.round(Float.valueOf(taxingOrder.getTotal()) * 100);
         String url = Params.DOWEBCHATPAY + "?appid=YOUR_WECHAT_APP_ID" + "&mch_id=YOUR_MCH_ID&body=示例出行&attach=安卓微信&out_trade_no=" + taxingOrder.getId() + "&total_fee=" + String.valueOf(money) + "&trade_type=APP";
         LogUtils.d("url:" + url);
         OkHttpHelper.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d("dowebchat", e.toString());
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -294,6 +299,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d("docash", e.toString());
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -306,6 +312,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     }
                 } else {
                     LogUtils.d("docash is fail");
+                    handler.sendEmptyMessage(2);
                 }
                 response.close();
             }
@@ -318,6 +325,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             switch (msg.what) {
                 case 0:
                     dismissLoadingDialog();
+                    if (taxingOrder == null || taxingOrder.getStatus() != 5)//已离开或已支付
+                        break;
                     if (payStub != null)
                         payStub.setVisibility(View.GONE);
                     check_box_webchat.setChecked(true);
@@ -345,6 +354,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     } catch (Exception e) {
                         ToastUtils.showShortToast(e.toString());
                     }
+                    break;
+                case 2://请求失败
+                    onErrear(HttpDataCenter.ERRER_TOST);
                     break;
             }
             super.handleMessage(msg);
@@ -389,7 +401,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 result = "支付失败";
             } else if (resp.errCode == -2) {
                 mToolBar.setTitleText("支付取消");
-                mToolBar.setTitleText("支付失败");
+                mToolBar.setTitleText("支付取消");
                 result = "支付取消请返回重新支付";
             }
         }
