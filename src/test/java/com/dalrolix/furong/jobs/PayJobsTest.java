@@ -65,11 +65,8 @@ public class PayJobsTest extends JobsBase {
     public void cashTickedEarlyFailedAndLeftWhilePending() throws Exception {
         String id = orderTaxi();
         driveTrip(id);
-        ActivityController<WXPayEntryActivity> ctl = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
+        ActivityController<WXPayEntryActivity> ctl = cashTickedBeforeTheFees(WXPayEntryActivity.class);
         Activity pay = ctl.get();
-        pay.findViewById(R.id.rl_cash).performClick();
-        ctl.start().postCreate(null).resume().visible();
-        AppStart.pump(1000);
         String docash = Params.DOCASH;
         Params.DOCASH = "http://127.0.0.1:1/order/docash"; // nothing listens there
         try {
@@ -93,11 +90,8 @@ public class PayJobsTest extends JobsBase {
         click(payScreen(id), R.id.pay_confirm);
         AppStart.pump(1000);
         ActivityController<com.dalrolix.furong.wxapi.WXPayEntryActivity> ctl =
-                Robolectric.buildActivity(com.dalrolix.furong.wxapi.WXPayEntryActivity.class, nextStarted()).create();
+                cashTickedBeforeTheFees(com.dalrolix.furong.wxapi.WXPayEntryActivity.class);
         Activity answered = ctl.get();
-        answered.findViewById(R.id.rl_cash).performClick();
-        ctl.start().postCreate(null).resume().visible();
-        AppStart.pump(1000);
         click(answered, R.id.pay_confirm);
         AppStart.pump(1000);
         assertTrue(orderDetail(id), orderDetail(id).contains("\"status\":3"));
@@ -109,5 +103,14 @@ public class PayJobsTest extends JobsBase {
         Field listeners = TcpManager.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         assertTrue(((SparseArray<Object>) listeners.get(TcpManager.getInstance())).indexOfValue(answered) < 0);
+    }
+
+    /** The pay screen the app asked for last, with cash ticked before the order detail and its fees came. */
+    private static <T extends Activity> ActivityController<T> cashTickedBeforeTheFees(Class<T> screen) {
+        ActivityController<T> ctl = Robolectric.buildActivity(screen, nextStarted()).create();
+        ctl.get().findViewById(R.id.rl_cash).performClick();
+        ctl.start().postCreate(null).resume().visible();
+        AppStart.pump(1000);
+        return ctl;
     }
 }
