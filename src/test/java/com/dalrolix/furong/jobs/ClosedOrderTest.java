@@ -9,7 +9,7 @@ import host.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the summary of an order the driver cancelled. */
+/** The summary of an order the driver cancelled. */
 public class ClosedOrderTest extends JobsBase {
 
     @Test

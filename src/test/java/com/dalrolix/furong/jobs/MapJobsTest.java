@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 main map, J7 pickup by dragging the pin, J26 network change. */
+/** The main map, the pickup by dragging the pin, and a network change. */
 public class MapJobsTest extends JobsBase {
 
     private static void fixAt(double lat, double lng) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 and 16: paying for the finished trip, in cash or by WeChat Pay. */
+/** Paying for the finished trip, in cash or by WeChat Pay. */
 public class PayJobsTest extends JobsBase {
 
     @Test

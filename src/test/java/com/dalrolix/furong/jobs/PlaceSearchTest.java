@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 pickup by search, J8 destination by search with history and the home shortcut. */
+/** Pickup by search, and the destination by search with history and the home shortcut. */
 public class PlaceSearchTest extends JobsBase {
 
     private Intent request;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: rating the paid trip (a low score leads to a complaint), and the "more" menu. */
+/** Rating the paid trip (a low score leads to a complaint), and the "more" menu. */
 public class RateJobsTest extends JobsBase {
 
     @Test
