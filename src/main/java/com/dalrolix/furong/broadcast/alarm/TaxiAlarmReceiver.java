@@ -17,7 +17,7 @@ public class TaxiAlarmReceiver extends BroadcastReceiver {
     public static final String ACTION_ORDER_CHECK = "com.dalrolix.furong.taxi.check";//查询订单
     public static final String ACTION_DRIVER_LATLNG = "com.dalrolix.furong.taxi.driver";//司机经纬度
     public static final String ACTION_TIMEOUT_CAR = "com.dalrolix.furong.taxi.timeout";//司机接单超时
-    public static final String TME_FNSH = "com.dalrolix.furong.taxi.timefinish";//计时结束
+    public static final String ACTION_TIME_FINISH = "com.dalrolix.furong.taxi.timefinish";//计时结束
 
     /**
      * Listeners are static because the system creates a new receiver instance for each broadcast.
@@ -102,7 +102,7 @@ public class TaxiAlarmReceiver extends BroadcastReceiver {
             if (timeOutListener != null && car!=null) {
                 timeOutListener.orderTimeOut(car);
             }
-        } else if(TME_FNSH.equals(action)){
+        } else if(ACTION_TIME_FINISH.equals(action)){
             if(finishiListener!=null){
                 finishiListener.timeFinish();
             }
