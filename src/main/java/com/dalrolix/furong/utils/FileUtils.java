@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.dalrolix.furong.R;
+import com.dalrolix.furong.commen.constant.Global;
 import com.dalrolix.furong.commen.control.ApplicationControl;
 
 import java.io.BufferedInputStream;
@@ -64,17 +65,17 @@ public class FileUtils
 
 	public static File getAdvertisemtnFile()
 	{
-		return new File(getConfigFile(), "FILE_" + "ADVERTISEMENT");
+		return new File(getConfigFile(), Global.FILE_ADVERTISEMENT);
 	}
 
 	public static File getScreenCacheFile(Object object)
 	{
-		return new File(getCacheFile(), "SCREEN_" + object);
+		return new File(getCacheFile(), Global.SCREEN_PREFIX + object);
 	}
 
 	public static File getTempImgFile(Object object)
 	{
-		return new File(getTempFile(), "IMG_" + object);
+		return new File(getTempFile(), Global.IMG_PREFIX + object);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.dalrolix.furong.commen.job;
 
+import com.dalrolix.furong.commen.constant.Global;
 import com.dalrolix.furong.utils.FileUtils;
 import com.dalrolix.furong.utils.IOUtils;
 
@@ -32,7 +33,7 @@ public class Job implements Runnable {
 
         try {
             File folder = FileUtils.getConfigFile();
-            File file = new File(folder, "IMG_" + mMd5);
+            File file = new File(folder, Global.IMG_PREFIX + mMd5);
             // A file that already exists counts as cached; the job deregisters itself before this
             // early return, as it does at the end.
             if (file.exists()) {
