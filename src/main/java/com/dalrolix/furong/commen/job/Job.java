@@ -51,7 +51,7 @@ public class Job implements Runnable {
             int response = conn.getResponseCode();
             // Only a 200 response is saved. Any other code leaves no file, so a later submit with
             // the same URL downloads again.
-            if (response == 200) {
+            if (response == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 byte[] data = IOUtils.toByte(is);
                 FileUtils.writeFile(file, data);

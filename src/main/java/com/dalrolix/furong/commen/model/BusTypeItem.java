@@ -78,10 +78,10 @@ public class BusTypeItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(type);
         // Fields are written in the order the Parcel constructor reads them, so any change must be
-        // made in both places. The value 1 is PARCELABLE_WRITE_RETURN_VALUE.
-        dest.writeParcelable(station, 1);
-        dest.writeParcelable(line, 1);
-        dest.writeParcelable(poiInfoVo, 1);
+        // made in both places.
+        dest.writeParcelable(station, PARCELABLE_WRITE_RETURN_VALUE);
+        dest.writeParcelable(line, PARCELABLE_WRITE_RETURN_VALUE);
+        dest.writeParcelable(poiInfoVo, PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeString(info);
     }
 
