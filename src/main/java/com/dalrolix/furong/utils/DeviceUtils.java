@@ -30,7 +30,7 @@ public class DeviceUtils
 	public static long getSDFreeSize()
 	{
 		// Stays 0 when no card is mounted, so a missing card reads as no free space.
-		long l = 0;
+		long freeSizeMB = 0;
 		//判断SD卡是否存在
 		if( hasSdCard() )
 		{
@@ -43,9 +43,9 @@ public class DeviceUtils
 			long freeBlocks = sf.getAvailableBlocks();
 			//返回SD卡空闲大小
 			long sizeMB = freeBlocks * blockSize / 1024 / 1024;//单位MB
-			l = sizeMB;
+			freeSizeMB = sizeMB;
 		}
-		return l;
+		return freeSizeMB;
 	}
 
 	public static boolean isEmulator()
@@ -84,13 +84,13 @@ public class DeviceUtils
 	public static boolean isNetWorking()
 	{
 		boolean flag = false;
-		ConnectivityManager cwjManager = (ConnectivityManager) ApplicationControl.getInstance().getAppliction()
+		ConnectivityManager connectivityManager = (ConnectivityManager) ApplicationControl.getInstance().getAppliction()
 		                                                                         .getSystemService(
 				                                                                         Context.CONNECTIVITY_SERVICE);
-		if( cwjManager != null )
+		if( connectivityManager != null )
 		{
 			// True if any network reports CONNECTED, not only the active one.
-			NetworkInfo[] info = cwjManager.getAllNetworkInfo();
+			NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 			for( NetworkInfo anInfo : info )
 			{
 				if( anInfo.getState() == NetworkInfo.State.CONNECTED )
@@ -106,10 +106,10 @@ public class DeviceUtils
 	public static boolean isWifiWorking(Context context)
 	{
 		boolean flag = false;
-		ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if( cwjManager != null )
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if( connectivityManager != null )
 		{
-			NetworkInfo info = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			flag = info.isConnected();
 		}
 

@@ -132,10 +132,10 @@ public class FileUtils
 			try
 			{
 				FileOutputStream fos = new FileOutputStream(fileShar);
-				Bitmap bitmap1 = BitmapFactory.decodeResource(ApplicationControl.getInstance().getAppliction()
+				Bitmap bitmap = BitmapFactory.decodeResource(ApplicationControl.getInstance().getAppliction()
 				                                                                .getResources(), R.drawable.welcome);
-				bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				bitmap1.recycle();
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				bitmap.recycle();
 				fos.close();
 			} catch( IOException e )
 			{
@@ -291,9 +291,9 @@ public class FileUtils
 				}
 			}
 			zis.close();
-		} catch( Exception cwj )
+		} catch( Exception e )
 		{
-			cwj.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

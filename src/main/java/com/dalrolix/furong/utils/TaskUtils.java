@@ -22,10 +22,10 @@ public class TaskUtils
 	{
 		String processName = null;
 		ActivityManager am = (ActivityManager) conetxt.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
-		if( l != null )
+		List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+		if( processInfos != null )
 		{
-			for( Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator(); i.hasNext(); )
+			for( Iterator<ActivityManager.RunningAppProcessInfo> i = processInfos.iterator(); i.hasNext(); )
 			{
 				ActivityManager.RunningAppProcessInfo runningAppProcessInfo = i.next();
 				if( runningAppProcessInfo.pid == android.os.Process.myPid() )
@@ -54,13 +54,13 @@ public class TaskUtils
 	/**
 	 * 判断Activity是否处于最上面
 	 *
-	 * @param temp
+	 * @param activity
 	 * @return
 	 */
-	public static boolean isTopActivity( Activity temp )
+	public static boolean isTopActivity( Activity activity )
 	{
 		// Compares fully qualified class names.
-		return getTopActivityName().equals(temp.getClass()
+		return getTopActivityName().equals(activity.getClass()
 		                                       .getName());
 	}
 
@@ -80,8 +80,8 @@ public class TaskUtils
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 		if( runningTaskInfos != null )
 		{
-			ComponentName f = runningTaskInfos.get(0).topActivity;
-			topActivityClassName = f.getClassName();
+			ComponentName topActivity = runningTaskInfos.get(0).topActivity;
+			topActivityClassName = topActivity.getClassName();
 		}
 		return topActivityClassName;
 	}
@@ -101,12 +101,12 @@ public class TaskUtils
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 		if( runningTaskInfos != null )
 		{
-			ComponentName f = runningTaskInfos.get(0).topActivity;
+			ComponentName topActivity = runningTaskInfos.get(0).topActivity;
 			try
 			{
 				// Loads through this class's loader. A top activity class that cannot be found is
 				// logged and gives null.
-				aClass = Class.forName(f.getClassName());
+				aClass = Class.forName(topActivity.getClassName());
 			} catch( ClassNotFoundException e )
 			{
 				e.printStackTrace();

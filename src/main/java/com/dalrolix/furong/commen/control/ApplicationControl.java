@@ -28,7 +28,7 @@ public class ApplicationControl implements Application.ActivityLifecycleCallback
 
     private List<Activity> acts;
 
-    private long back;
+    private long lastBackTime;
 
     public static ApplicationControl getInstance() {
         if (applicationControl == null) {
@@ -82,12 +82,12 @@ public class ApplicationControl implements Application.ActivityLifecycleCallback
     }
 
     public void clearExit() {
-        this.back = 0;
+        this.lastBackTime = 0;
     }
 
     public boolean checkExit() {
-        if (System.currentTimeMillis() - back > 2000) {
-            back = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastBackTime > 2000) {
+            lastBackTime = System.currentTimeMillis();
             ToastUtils.showShortToast(R.string.toast_exit);
         } else {
             return true;

@@ -122,20 +122,20 @@ public class TaxiMapHelper {
         @Override
         public boolean onMarkerClick(Marker marker) {
             boolean isEventBack = false;
-            BaseMarker localMarkerListener = findMapListener(marker);
-            if (localMarkerListener == null) {
+            BaseMarker markerListener = findMapListener(marker);
+            if (markerListener == null) {
                 isEventBack = false;
             } else {
-                isEventBack = localMarkerListener.onMarkerClick(marker);
+                isEventBack = markerListener.onMarkerClick(marker);
             }
             return isEventBack;
         }
 
         @Override
         public void onInfoWindowClick(Marker marker) {
-            BaseMarker localMarkerListener = findMapListener(marker);
-            if (localMarkerListener != null) {
-                localMarkerListener.onInfoWindowClick(marker);
+            BaseMarker markerListener = findMapListener(marker);
+            if (markerListener != null) {
+                markerListener.onInfoWindowClick(marker);
             }
         }
     }
