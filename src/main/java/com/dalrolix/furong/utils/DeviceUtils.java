@@ -42,8 +42,7 @@ public class DeviceUtils
 			//空闲的数据块的数量
 			long freeBlocks = sf.getAvailableBlocks();
 			//返回SD卡空闲大小
-			long sizeMB = freeBlocks * blockSize / 1024 / 1024;//单位MB
-			freeSizeMB = sizeMB;
+			freeSizeMB = freeBlocks * blockSize / 1024 / 1024;//单位MB
 		}
 		return freeSizeMB;
 	}
@@ -149,8 +148,7 @@ public class DeviceUtils
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if( !inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address )
 					{
-						return inetAddress.getHostAddress()
-						                  .toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
