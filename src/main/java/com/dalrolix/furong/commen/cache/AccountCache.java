@@ -172,12 +172,12 @@ public class AccountCache {
     }
 
     public void logout() {
-        logoutS();
+        clearLoginState();
         defaultSharedPreferences.edit().remove(TOKEN).remove(ACCOUNTID).remove(NICK).apply();
 
     }
 
-    public void logoutS() {
+    public void clearLoginState() {
         shouldLogin = false;
         isLogin = false;
         token = "";
