@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.dalrolix.furong.R;
+import com.dalrolix.furong.commen.constant.Global;
 import com.dalrolix.furong.commen.control.ApplicationControl;
 
 import java.io.BufferedInputStream;
@@ -64,17 +65,17 @@ public class FileUtils
 
 	public static File getAdvertisemtnFile()
 	{
-		return new File(getConfigFile(), "FILE_" + "ADVERTISEMENT");
+		return new File(getConfigFile(), Global.FILE_ADVERTISEMENT);
 	}
 
 	public static File getScreenCacheFile(Object object)
 	{
-		return new File(getCacheFile(), "SCREEN_" + object);
+		return new File(getCacheFile(), Global.SCREEN_PREFIX + object);
 	}
 
 	public static File getTempImgFile(Object object)
 	{
-		return new File(getTempFile(), "IMG_" + object);
+		return new File(getTempFile(), Global.IMG_PREFIX + object);
 	}
 
 	/**
@@ -131,10 +132,10 @@ public class FileUtils
 			try
 			{
 				FileOutputStream fos = new FileOutputStream(fileShar);
-				Bitmap bitmap1 = BitmapFactory.decodeResource(ApplicationControl.getInstance().getAppliction()
+				Bitmap bitmap = BitmapFactory.decodeResource(ApplicationControl.getInstance().getAppliction()
 				                                                                .getResources(), R.drawable.welcome);
-				bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				bitmap1.recycle();
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				bitmap.recycle();
 				fos.close();
 			} catch( IOException e )
 			{
@@ -290,9 +291,9 @@ public class FileUtils
 				}
 			}
 			zis.close();
-		} catch( Exception cwj )
+		} catch( Exception e )
 		{
-			cwj.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

@@ -133,8 +133,7 @@ public class AccountCache {
         try {
             PackageManager manager = mContext.getPackageManager();
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
-            int version = info.versionCode;
-            versionCode = version;
+            versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -173,12 +172,12 @@ public class AccountCache {
     }
 
     public void logout() {
-        logoutS();
+        clearLoginState();
         defaultSharedPreferences.edit().remove(TOKEN).remove(ACCOUNTID).remove(NICK).apply();
 
     }
 
-    public void logoutS() {
+    public void clearLoginState() {
         shouldLogin = false;
         isLogin = false;
         token = "";

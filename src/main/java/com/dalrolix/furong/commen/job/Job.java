@@ -1,5 +1,6 @@
 package com.dalrolix.furong.commen.job;
 
+import com.dalrolix.furong.commen.constant.Global;
 import com.dalrolix.furong.utils.FileUtils;
 import com.dalrolix.furong.utils.IOUtils;
 
@@ -32,7 +33,7 @@ public class Job implements Runnable {
 
         try {
             File folder = FileUtils.getConfigFile();
-            File file = new File(folder, "IMG_" + mMd5);
+            File file = new File(folder, Global.IMG_PREFIX + mMd5);
             // A file that already exists counts as cached; the job deregisters itself before this
             // early return, as it does at the end.
             if (file.exists()) {
@@ -50,7 +51,7 @@ public class Job implements Runnable {
             int response = conn.getResponseCode();
             // Only a 200 response is saved. Any other code leaves no file, so a later submit with
             // the same URL downloads again.
-            if (response == 200) {
+            if (response == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 byte[] data = IOUtils.toByte(is);
                 FileUtils.writeFile(file, data);
