@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import com.google.protobuf.nano.MessageNano;
 import com.dalrolix.tcp.listener.RecvListener;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
@@ -88,7 +89,7 @@ public class TcpManager {
 		boolean isSuccess = true;
 		switch (resp.head.cmd) {
 			// 登录响应
-			case 2:
+			case Cmd.LOGIN:
 
 				if (resp.body == null || resp.body.loginRespBody == null || resp.body.loginRespBody.commonRespBody == null) {
 					isSuccess = false;
@@ -128,14 +129,14 @@ public class TcpManager {
 			mSocket.off(Socket.EVENT_DISCONNECT);
 			// These event names must match those subscribed in initializer, or handlers stay
 			// attached.
-			mSocket.off(String.valueOf(2));
-			mSocket.off(String.valueOf(5));
-			mSocket.off(String.valueOf(11));
-			mSocket.off(String.valueOf(12));
-			mSocket.off(String.valueOf(8));
-			mSocket.off(String.valueOf(13));
-			mSocket.off(String.valueOf(25));
-			mSocket.off(String.valueOf(26));
+			mSocket.off(String.valueOf(Cmd.LOGIN));
+			mSocket.off(String.valueOf(Cmd.ORDER_CHANGE));
+			mSocket.off(String.valueOf(Cmd.LOGIN_CLASH));
+			mSocket.off(String.valueOf(Cmd.ORDER_OVERTME));
+			mSocket.off(String.valueOf(Cmd.ORDER_PUSHS));
+			mSocket.off(String.valueOf(Cmd.LOGIN_OUT));
+			mSocket.off(String.valueOf(Cmd.FEED_BACK));
+			mSocket.off(String.valueOf(Cmd.PAY_TYPE));
 
 			mSocket.disconnect();
 		}
@@ -179,15 +180,15 @@ public class TcpManager {
 		RecvListener recvListener = new RecvListener();
 
 		// 按命令号订阅服务端消息
-		mSocket.on(String.valueOf(2), recvListener);
-		mSocket.on(String.valueOf(5), recvListener);
+		mSocket.on(String.valueOf(Cmd.LOGIN), recvListener);
+		mSocket.on(String.valueOf(Cmd.ORDER_CHANGE), recvListener);
 
-		mSocket.on(String.valueOf(11), recvListener);
-		mSocket.on(String.valueOf(12), recvListener);
-		mSocket.on(String.valueOf(8), recvListener);
-		mSocket.on(String.valueOf(13), recvListener);
-		mSocket.on(String.valueOf(25), recvListener);
-		mSocket.on(String.valueOf(26), recvListener);
+		mSocket.on(String.valueOf(Cmd.LOGIN_CLASH), recvListener);
+		mSocket.on(String.valueOf(Cmd.ORDER_OVERTME), recvListener);
+		mSocket.on(String.valueOf(Cmd.ORDER_PUSHS), recvListener);
+		mSocket.on(String.valueOf(Cmd.LOGIN_OUT), recvListener);
+		mSocket.on(String.valueOf(Cmd.FEED_BACK), recvListener);
+		mSocket.on(String.valueOf(Cmd.PAY_TYPE), recvListener);
 	}
 
 	public void start() {
@@ -213,7 +214,7 @@ public class TcpManager {
 
 		if (mSocket != null) {
 
-			mSocket.emit(String.valueOf(25), MessageNano.toByteArray(response));
+			mSocket.emit(String.valueOf(Cmd.FEED_BACK), MessageNano.toByteArray(response));
 		}
 	}
 

@@ -24,6 +24,7 @@ import com.dalrolix.furong.tcp.inface.TaxingWaitForAnswerInrerface;
 import com.dalrolix.furong.tcp.inface.TaxingWaitForArrivedInterface;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.SecureUtils;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
@@ -354,7 +355,7 @@ public class HttpDataCenter {
 
     public void orderCreate() {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 3;
+        reqHead.cmd = Cmd.ORDER_CREATE;
         reqHead.userId = AccountCache.getInstance().getUserId();
         reqHead.versionCode = AccountCache.getInstance().getVersionCode();
         Req.OrderCreateReqBody orderCreateReqBody = new Req.OrderCreateReqBody();
@@ -415,7 +416,7 @@ public class HttpDataCenter {
 
     public void selectCar(String carId, String orderId) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd= 7;
+        reqHead.cmd= Cmd.SELECT;
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId()))
             reqHead.userId = AccountCache.getInstance().getUserId();
         reqHead.versionCode = AccountCache.getInstance().getVersionCode();
@@ -457,7 +458,7 @@ public class HttpDataCenter {
 
     public void orderPushCar(String orderId) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 8;
+        reqHead.cmd = Cmd.ORDER_PUSHS;
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId())) {
             reqHead.userId = AccountCache.getInstance().getUserId();
             reqHead.versionCode = AccountCache.getInstance().getVersionCode();
@@ -499,7 +500,7 @@ public class HttpDataCenter {
 
     public void cancelOrder(String orderId) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 4;
+        reqHead.cmd = Cmd.ORDER_CANCER;
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId()))
         reqHead.userId = AccountCache.getInstance().getUserId();
         reqHead.versionCode = AccountCache.getInstance().getVersionCode();
@@ -576,7 +577,7 @@ public class HttpDataCenter {
 
     public void cancelOrder(String orderId, String cause) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 4;
+        reqHead.cmd = Cmd.ORDER_CANCER;
         reqHead.userId = AccountCache.getInstance().getUserId();
         reqHead.versionCode = AccountCache.getInstance().getVersionCode();
         Req.OrderCancelReqBody orderCancelReqBody = new Req.OrderCancelReqBody();
@@ -624,7 +625,7 @@ public class HttpDataCenter {
 
     public void getOrderCarAddress(String carId) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 9;
+        reqHead.cmd = Cmd.ORDER_CAR;
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId())){
             reqHead.userId = AccountCache.getInstance().getUserId();
         }

@@ -6,6 +6,7 @@ import com.dalrolix.furong.commen.cache.AccountCache;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
@@ -53,7 +54,7 @@ public class SocketDataCenter implements TcpManager.TcpListener
 		if (TextUtils.isEmpty(shine) && TextUtils.isEmpty(sms))
 			return false;
 		Req.ReqHead reqhead = new Req.ReqHead();
-		reqhead.cmd = 2;
+		reqhead.cmd = Cmd.LOGIN;
 		Req.LoginReqBody loginRep = new Req.LoginReqBody();
 		loginRep.telePhone = phone;
 		// Empty values stay unset, so only the credential actually supplied goes into the body.
@@ -79,7 +80,7 @@ public class SocketDataCenter implements TcpManager.TcpListener
 		if (TextUtils.isEmpty(AccountCache.getInstance().getUserId()))
 			return false;
 		reqhead.userId = AccountCache.getInstance().getUserId();
-		reqhead.cmd = 13;
+		reqhead.cmd = Cmd.LOGIN_OUT;
 		reqhead.versionCode = AccountCache.getInstance().getVersionCode();
 		Req.Request res = new Req.Request();
 		res.head = reqhead;
@@ -107,7 +108,7 @@ public class SocketDataCenter implements TcpManager.TcpListener
 		// reacts to cmd 2.
 		switch (res.head.cmd)
 		{
-		case 2:
+		case Cmd.LOGIN:
 			TcpManager.getInstance().feedback(res);
 			LogUtils.d("passengerresp code:" + res.body.loginRespBody.commonRespBody.code);
 			// Code 0 means success. The phone and the returned signature are stored in
@@ -124,7 +125,7 @@ public class SocketDataCenter implements TcpManager.TcpListener
 			}
 			break;
 		// Cmd 11 clears the local account through logout.
-		case 11:
+		case Cmd.LOGIN_CLASH:
 			TcpManager.getInstance().feedback(res);
 			AccountCache.getInstance().logout();
 			break;

@@ -43,6 +43,7 @@ import com.dalrolix.furong.view.panel.TaxiRatedPanel;
 import com.dalrolix.furong.view.widget.LineTextView;
 import com.dalrolix.furong.view.widget.MorePopuwindow;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Resp;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -730,7 +731,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	@Override
 	public void onRecv(Resp.Response resp) {
 		switch (resp.head.cmd) {
-			case 26:
+			case Cmd.PAY_TYPE:
 				TcpManager.getInstance().feedback(resp);
 				LogUtils.d("paytype:"+resp.toString());
 				Resp.OrderChangePushBody changePushBody=resp.body.orderChangePushBody;

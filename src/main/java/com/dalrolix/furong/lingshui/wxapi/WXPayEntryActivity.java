@@ -45,6 +45,7 @@ import com.dalrolix.furong.view.panel.TaxiRatedPanel;
 import com.dalrolix.furong.view.widget.LineTextView;
 import com.dalrolix.furong.view.widget.MorePopuwindow;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Resp;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -662,7 +663,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onRecv(Resp.Response response) {
         int cmd = response.head.cmd;
         switch (cmd) {
-            case 26://订单状态改变
+            case Cmd.PAY_TYPE://订单状态改变
                 TcpManager.getInstance().feedback(response);
                 LogUtils.d("paytype:" + response.toString());
                 Resp.OrderChangePushBody orderchangebody = response.body.orderChangePushBody;
