@@ -46,6 +46,7 @@ import com.dalrolix.tcp.TcpManager;
 import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Resp;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -437,7 +438,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	public void onResp(BaseResp resp) {
 		LogUtils.d( "onPayFinish, errCode = " + resp.errCode);
 		
-		if (resp.getType() == 5) {
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			LogUtils.d("errCode = " + resp.errCode);
 			if (resp.errCode == 0) {
 				result = "支付成功";
@@ -542,7 +543,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	public void onResponseSuccess(int what, final float score, String response) {
 		switch (what) {
 
-		case 22:// 评价订单
+		case HttpDataCenter.ORDERCOMMENT_SUCCESS:// 评价订单
 			try {
 				dismissLoadingDialog();
 				Request rateRequest = (Request) HttpDataCenter.getInstance().getGson().fromJson(response,
@@ -566,7 +567,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				LogUtils.d("评价error:"+e.toString());
 			}
 			break;
-		case 23:// 投诉调度员
+		case HttpDataCenter.ORDERCOMPLAIN_SUCCESS:// 投诉调度员
 			try {
 				dismissLoadingDialog();
 				Request complainRequest = (Request) HttpDataCenter.getInstance().getGson()
@@ -582,7 +583,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				LogUtils.d("投诉error:"+e.toString());
 			}
 			break;
-			case 19:// 订单详情
+			case HttpDataCenter.ONEORDER_SUCCESS:// 订单详情
 				OrderModel orderModel=new OrderModel();
 				orderModel=orderModel.resolve(response);
 				if (orderModel.getCode() == 200){
@@ -630,7 +631,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	@Override
 	public void onErrear(int isToast) {
-		if (isToast == 0) {
+		if (isToast == HttpDataCenter.ERRER_TOST) {
 			ToastUtils.showConnectErrorToast();
 		}
 		dismissLoadingDialog();

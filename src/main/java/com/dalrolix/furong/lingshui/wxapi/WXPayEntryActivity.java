@@ -48,6 +48,7 @@ import com.dalrolix.tcp.TcpManager;
 import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Resp;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -268,7 +269,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                             String sign = jsonobject.optString("sign");
                             String timestamp = jsonobject.optString("timestamp");
                             LogUtils.d("prepatId:" + prepatId + "nonceStr:" + nonceStr + "sign:" + sign + "timestamp:" + timestamp);
-                            LogUtils.d("issupport:" + String.valueOf(msgApi.getWXAppSupportAPI() >= 570425345));
+                            LogUtils.d("issupport:" + String.valueOf(msgApi.getWXAppSupportAPI() >= 0x22000001));
                             LogUtils.d("dowebchat sign:" + sign);
                             PayReq request = new PayReq();
                             request.appId = "YOUR_WECHAT_APP_ID";
@@ -386,7 +387,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onResp(BaseResp resp) {
         LogUtils.d("onPayFinish, errCode = " + resp.errCode);
         LogUtils.d("onPayFinish, errCode = " + resp.toString());
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             LogUtils.d("errCode = " + resp.errCode);
             if (resp.errCode == 0) {
                 result = "支付成功";
@@ -469,7 +470,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResponseSuccess(int what, float score, String response) {
         switch (what) {
-            case 19:
+            case HttpDataCenter.ONEORDER_SUCCESS:
                 OrderModel orderModel = new OrderModel();
                 orderModel = orderModel.resolve(response);
                 if (orderModel.getCode() == 200) {
@@ -511,7 +512,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     LogUtils.d("订单详情返回失败");
                 }
                 break;
-            case 22:
+            case HttpDataCenter.ORDERCOMMENT_SUCCESS:
                 try {
                     dismissLoadingDialog();
                     Request commentrequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
@@ -536,7 +537,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     LogUtils.d("评价error:" + e.toString());
                 }
                 break;
-            case 23:
+            case HttpDataCenter.ORDERCOMPLAIN_SUCCESS:
                 try {
                     dismissLoadingDialog();
                     Request compalinrequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
@@ -559,7 +560,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onErrear(int isToast) {
-        if (isToast == 0) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         dismissLoadingDialog();
@@ -604,7 +605,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     tel = carRequest.getTelephone();
                 LogUtils.d("telephone:" + tel);
                 if (!TextUtils.isEmpty(tel)) {
-                    Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + tel));
+                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                     startActivity(phoneIntent);
                 } else {
                     ToastUtils.showShortToast("司机尚未登记电话号码");
