@@ -546,7 +546,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		case HttpDataCenter.ORDERCOMMENT_SUCCESS:// 评价订单
 			try {
 				dismissLoadingDialog();
-				Request rateRequest = (Request) HttpDataCenter.getInstance().getGson().fromJson(response,
+				Request rateRequest = HttpDataCenter.getInstance().getGson().fromJson(response,
 						new TypeToken<Request>() {}.getType());
 				if (rateRequest.getCode() == 200) {
 					taxi_ratedPanel.commetnComplit();
@@ -570,7 +570,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		case HttpDataCenter.ORDERCOMPLAIN_SUCCESS:// 投诉调度员
 			try {
 				dismissLoadingDialog();
-				Request complainRequest = (Request) HttpDataCenter.getInstance().getGson()
+				Request complainRequest = HttpDataCenter.getInstance().getGson()
 						.fromJson(response, new TypeToken<Request>() {}.getType());
 				if (complainRequest.getCode() == 200) {
 					dialog.dismiss();
