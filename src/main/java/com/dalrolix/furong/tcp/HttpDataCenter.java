@@ -335,10 +335,10 @@ public class HttpDataCenter {
                             LogUtils.d("RADIUS"+response.toString());
                             byte[] bytes = response.body().bytes();
                             if (bytes != null){
-                                    Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
+                                    Resp.Response resp = Resp.Response.parseFrom(bytes);
                                     LogUtils.d("RADIUS","周边这两查询成功");
                                     Message message  = hander.obtainMessage(RADIUS_SUCCESS);
-                                    message.obj = reponse1;
+                                    message.obj = resp;
                                     hander.sendMessage(message);
 
                             }else {
@@ -394,13 +394,13 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
-                        if (reponse1.body == null || reponse1.body.orderCreateRespBody == null){
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
+                        if (resp.body == null || resp.body.orderCreateRespBody == null){
                             hander.sendEmptyMessage(ERRER_TOST);
                         }else {
                             Message message  = hander.obtainMessage(ORDERCREATE_SUCCESS);
-                            message.obj = reponse1;
+                            message.obj = resp;
                             hander.sendMessage(message);
                         }
                     }else {
@@ -440,10 +440,10 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
                             Message message  = hander.obtainMessage(SELECT_SUCCESS);
-                            message.obj = reponse1;
+                            message.obj = resp;
                             hander.sendMessage(message);
                     }else {
                         hander.sendEmptyMessage(ERRER_TOST);
@@ -481,10 +481,10 @@ public class HttpDataCenter {
                     if (response.isSuccessful()) {
                         byte[] bytes = response.body().bytes();
                         if (bytes != null) {
-                            Resp.Response reponse = Resp.Response.parseFrom(bytes);
-                            LogUtils.d(TAG, reponse.toString());
+                            Resp.Response resp = Resp.Response.parseFrom(bytes);
+                            LogUtils.d(TAG, resp.toString());
                                 Message message = hander.obtainMessage(ORDERPUSHS_SUCCESS);
-                                message.obj = reponse;
+                                message.obj = resp;
                                 hander.sendMessage(message);
                         } else {
                             hander.sendEmptyMessage(ERRER_TOASTNOT);
@@ -524,10 +524,10 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
                             Message message  = hander.obtainMessage(ORDERCANCER_SUCCESS);
-                            message.obj = reponse1;
+                            message.obj = resp;
                             hander.sendMessage(message);
                     }else {
                         hander.sendEmptyMessage(ERRER_TOST);
@@ -540,7 +540,7 @@ public class HttpDataCenter {
         });
     }
 
-    public void queryRediusCar(boolean b){
+    public void queryRediusCar(boolean isTimeFinish){
         String userId = "";
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId()))
             userId = AccountCache.getInstance().getUserId();
@@ -558,10 +558,10 @@ public class HttpDataCenter {
                         if (response.isSuccessful()) {
                             byte[] bytes = response.body().bytes();
                             if (bytes != null){
-                                Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                                LogUtils.d(TAG,reponse1.toString());
+                                Resp.Response resp = Resp.Response.parseFrom(bytes);
+                                LogUtils.d(TAG,resp.toString());
                                 Message message  = hander.obtainMessage(QUERYREDIUS_SUCCESS);
-                                message.obj = reponse1;
+                                message.obj = resp;
                                 hander.sendMessage(message);
                             }else {
                                 hander.sendEmptyMessage(ERRER_TOASTNOT);
@@ -603,13 +603,13 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
-                        if (reponse1.body == null || reponse1.body.orderCancelRespBody == null){
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
+                        if (resp.body == null || resp.body.orderCancelRespBody == null){
                             hander.sendEmptyMessage(ERRER_TOST);
                         }else {
                             Message message  = hander.obtainMessage(CANCER_SUCCESS);
-                            message.obj = reponse1;
+                            message.obj = resp;
                             hander.sendMessage(message);
                         }
                     }else {
@@ -650,10 +650,10 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
                         Message message  = hander.obtainMessage(ORDERCARADDRESS_SUCCESS);
-                        message.obj = reponse1;
+                        message.obj = resp;
                         hander.sendMessage(message);
                     }else {
                         hander.sendEmptyMessage(ERRER_TOASTNOT);
@@ -922,12 +922,12 @@ public class HttpDataCenter {
             }
         });
     }
-    public void orderComplain(String orderId,String Complain){
-        String sign = Complain+orderId+AccountCache.getInstance().getUserId();
+    public void orderComplain(String orderId,String complain){
+        String sign = complain+orderId+AccountCache.getInstance().getUserId();
         RequestBody requestBody = new FormBody.Builder()
                 .add("orderid",orderId)
                 .add("passengerid",AccountCache.getInstance().getUserId())
-                .add("complain",Complain)
+                .add("complain",complain)
                 .add("sign", SecureUtils.MD5.getMessageDigest(sign.getBytes()).toUpperCase())
                 .add("token",AccountCache.getInstance().getToken())
                 .add("phone",AccountCache.getInstance().getMobile())

@@ -42,33 +42,33 @@ public class SocketDataCenter implements TcpManager.TcpListener
 	 * 
 	 * @param phone
 	 *            手机号码
-	 * @param shine
+	 * @param signature
 	 *            签名
 	 * @param sms
 	 *            验证码
 	 */
-	public boolean sendLogin(String phone, String shine, String sms)
+	public boolean sendLogin(String phone, String signature, String sms)
 	{
 		// At least one credential is needed. With both signature and SMS code empty, nothing is
 		// sent and false is returned.
-		if (TextUtils.isEmpty(shine) && TextUtils.isEmpty(sms))
+		if (TextUtils.isEmpty(signature) && TextUtils.isEmpty(sms))
 			return false;
 		Req.ReqHead reqhead = new Req.ReqHead();
 		reqhead.cmd = Cmd.LOGIN;
-		Req.LoginReqBody loginRep = new Req.LoginReqBody();
-		loginRep.telePhone = phone;
+		Req.LoginReqBody loginBody = new Req.LoginReqBody();
+		loginBody.telePhone = phone;
 		// Empty values stay unset, so only the credential actually supplied goes into the body.
-		if (!TextUtils.isEmpty(shine))
-			loginRep.signature = shine;
+		if (!TextUtils.isEmpty(signature))
+			loginBody.signature = signature;
 		if (!TextUtils.isEmpty(sms))
-			loginRep.code = sms;
+			loginBody.code = sms;
 		Req.ReqBody reqbody = new Req.ReqBody();
-		reqbody.loginReqBody = loginRep;
-		Req.Request res = new Req.Request();
-		res.head = reqhead;
-		res.body = reqbody;
+		reqbody.loginReqBody = loginBody;
+		Req.Request request = new Req.Request();
+		request.head = reqhead;
+		request.body = reqbody;
 		LogUtils.d("login request cmd:" + reqhead.cmd);
-		return TcpManager.getInstance().send(res);
+		return TcpManager.getInstance().send(request);
 	}
 
 	/** 乘客向服务器发送退出消息 */
@@ -82,9 +82,9 @@ public class SocketDataCenter implements TcpManager.TcpListener
 		reqhead.userId = AccountCache.getInstance().getUserId();
 		reqhead.cmd = Cmd.LOGIN_OUT;
 		reqhead.versionCode = AccountCache.getInstance().getVersionCode();
-		Req.Request res = new Req.Request();
-		res.head = reqhead;
-		return TcpManager.getInstance().send(res);
+		Req.Request request = new Req.Request();
+		request.head = reqhead;
+		return TcpManager.getInstance().send(request);
 	}
 
 	@Override

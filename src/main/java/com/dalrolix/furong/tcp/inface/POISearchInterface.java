@@ -5,7 +5,7 @@ package com.dalrolix.furong.tcp.inface;
  */
 public interface POISearchInterface
 {
-	void onErrear(int otherType);
+	void onErrear(int msgType);
 
-	void onResponseSuccess(int otherType, int type, String result);
+	void onResponseSuccess(int msgType, int type, String result);
 }

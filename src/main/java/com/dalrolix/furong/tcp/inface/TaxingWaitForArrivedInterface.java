@@ -13,5 +13,5 @@ public interface TaxingWaitForArrivedInterface
 
 	void onResponseSuccess(int msgResult, Resp.Response res);
 	
-	void onResponseSuccess(int Msgresult, String url, String transformRes);
+	void onResponseSuccess(int msgResult, String url, String transformRes);
 }
