@@ -6,6 +6,7 @@
 // loaders: when the ports are bound already, another copy runs and this one does nothing.
 package backend;
 
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
@@ -143,7 +144,7 @@ public final class Backend {
 					for (int i = 0; i < l.size(); i++) b.radiusRespBody.car[i] = Store.pojo(l.get(i));
 					b.radiusRespBody.fast = s.eta(lat, lng);
 				}
-				proto(x, 6, b);
+				proto(x, Cmd.RADIUS, b);
 				return;
 			}
 			case "passenger/orderCreate": case "passenger/selectCar": case "passenger/orderPushs":

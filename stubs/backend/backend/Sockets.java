@@ -6,6 +6,7 @@ package backend;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
 import com.google.protobuf.nano.MessageNano;
@@ -33,14 +34,14 @@ final class Sockets {
 				set(this, "workerGroup", new NioEventLoopGroup(0, new DefaultThreadFactory("backend-io", true)));
 			}
 		};
-		server.addEventListener("2", byte[].class, (client, data, ack) -> login(client, Req.Request.parseFrom(data)));
-		server.addEventListener("13", byte[].class, (client, data, ack) -> {
+		server.addEventListener(String.valueOf(Cmd.LOGIN), byte[].class, (client, data, ack) -> login(client, Req.Request.parseFrom(data)));
+		server.addEventListener(String.valueOf(Cmd.LOGIN_OUT), byte[].class, (client, data, ack) -> {
 			Req.Request r = Req.Request.parseFrom(data);
 			String id = r.head == null ? null : r.head.userId;
 			if (id == null || !online.remove(id, client)) return;
 			Store.S.logout(id);
 		});
-		server.addEventListener("25", byte[].class, (client, data, ack) -> Resp.Response.parseFrom(data));
+		server.addEventListener(String.valueOf(Cmd.FEED_BACK), byte[].class, (client, data, ack) -> Resp.Response.parseFrom(data));
 		server.addDisconnectListener(client -> online.values().remove(client));
 		server.start();
 	}
@@ -63,7 +64,7 @@ final class Sockets {
 			if (in == null) throw new Store.Refused("请输入手机号码");
 			Store.Passenger p = Store.S.login(in.telePhone, in.code, in.signature);
 			SocketIOClient before = online.put(p.id, client);
-			if (before != null && before != client && before.isChannelOpen()) send(before, 11, new Resp.RespBody());
+			if (before != null && before != client && before.isChannelOpen()) send(before, Cmd.LOGIN_CLASH, new Resp.RespBody());
 			Store.Order open = Store.S.unfinished(p.id);
 			synchronized (Store.S) {
 				b.loginRespBody.passenger = Store.pojo(p, open);
@@ -74,7 +75,7 @@ final class Sockets {
 		} catch (Store.Refused e) {
 			b.loginRespBody.commonRespBody = common(1, e.getMessage());
 		}
-		send(client, 2, b);
+		send(client, Cmd.LOGIN, b);
 	}
 
 	static Resp.CommonRespBody common(int code, String result) {

@@ -4,6 +4,7 @@
 // 4 driver cancelled, 5 awaiting payment; kept here too: 6 passenger cancelled, 7 timed out.
 package backend;
 
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
@@ -195,7 +196,7 @@ final class Store {
 		orders.put(o.id, o);
 		o.pushCars = countPushed(o);
 		// the cars are told (the driver app); the passenger hears how many, once on the waiting screen
-		timer.schedule(() -> Sockets.push(o.passengerId, 8, pushCarsBody(o)), 1, TimeUnit.SECONDS);
+		timer.schedule(() -> Sockets.push(o.passengerId, Cmd.ORDER_PUSHS, pushCarsBody(o)), 1, TimeUnit.SECONDS);
 		timer.schedule(() -> timeout(o), countdown() + CHOOSE, TimeUnit.SECONDS);
 		return o;
 	}
@@ -210,7 +211,7 @@ final class Store {
 	synchronized void timeout(Order o) {
 		if (o.status != 0) return;
 		o.status = 7;
-		Sockets.push(o.passengerId, 12, new Resp.RespBody());
+		Sockets.push(o.passengerId, Cmd.ORDER_OVERTME, new Resp.RespBody());
 	}
 
 	synchronized void cancel(String orderId, String reason) {
@@ -297,7 +298,7 @@ final class Store {
 		b.orderChangePushBody = new Resp.OrderChangePushBody();
 		b.orderChangePushBody.orderId = o.id;
 		b.orderChangePushBody.payType = 2;
-		Sockets.push(o.passengerId, 26, b);
+		Sockets.push(o.passengerId, Cmd.PAY_TYPE, b);
 	}
 
 	synchronized Order pay(String orderId, int payType) {
@@ -317,7 +318,7 @@ final class Store {
 		b.orderChangePushBody.orderId = o.id;
 		b.orderChangePushBody.status = status;
 		if (o.carId != null) b.orderChangePushBody.car = pojo(cars.get(o.carId));
-		Sockets.push(o.passengerId, 5, b);
+		Sockets.push(o.passengerId, Cmd.ORDER_CHANGE, b);
 	}
 
 	// ---- history, rating, profile ----
