@@ -53,7 +53,7 @@ final class Store {
 	static final double RADIUS_KM = 5, KMH = 30;
 	/** The answer countdown (s), read at each order, so a run can shorten it. */
 	static int countdown() { return Integer.getInteger("backend.countdown", 60); }
-	/** After the countdown the passenger may pick a taxi on the map (J10) this long before the order times out. */
+	/** After the countdown the passenger may pick a taxi on the map this long before the order times out. */
 	static final int CHOOSE = 120;
 	static final Store S = new Store();
 
