@@ -24,6 +24,7 @@ import com.dalrolix.furong.tcp.inface.TaxingWaitForAnswerInrerface;
 import com.dalrolix.furong.tcp.inface.TaxingWaitForArrivedInterface;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.SecureUtils;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
@@ -334,10 +335,10 @@ public class HttpDataCenter {
                             LogUtils.d("RADIUS"+response.toString());
                             byte[] bytes = response.body().bytes();
                             if (bytes != null){
-                                    Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
+                                    Resp.Response resp = Resp.Response.parseFrom(bytes);
                                     LogUtils.d("RADIUS","周边这两查询成功");
                                     Message message  = hander.obtainMessage(RADIUS_SUCCESS);
-                                    message.obj = reponse1;
+                                    message.obj = resp;
                                     hander.sendMessage(message);
 
                             }else {
@@ -354,7 +355,7 @@ public class HttpDataCenter {
 
     public void orderCreate() {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 3;
+        reqHead.cmd = Cmd.ORDER_CREATE;
         reqHead.userId = AccountCache.getInstance().getUserId();
         reqHead.versionCode = AccountCache.getInstance().getVersionCode();
         Req.OrderCreateReqBody orderCreateReqBody = new Req.OrderCreateReqBody();
@@ -393,13 +394,13 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
-                        if (reponse1.body == null || reponse1.body.orderCreateRespBody == null){
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
+                        if (resp.body == null || resp.body.orderCreateRespBody == null){
                             hander.sendEmptyMessage(ERRER_TOST);
                         }else {
                             Message message  = hander.obtainMessage(ORDERCREATE_SUCCESS);
-                            message.obj = reponse1;
+                            message.obj = resp;
                             hander.sendMessage(message);
                         }
                     }else {
@@ -415,7 +416,7 @@ public class HttpDataCenter {
 
     public void selectCar(String carId, String orderId) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd= 7;
+        reqHead.cmd= Cmd.SELECT;
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId()))
             reqHead.userId = AccountCache.getInstance().getUserId();
         reqHead.versionCode = AccountCache.getInstance().getVersionCode();
@@ -439,10 +440,10 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
                             Message message  = hander.obtainMessage(SELECT_SUCCESS);
-                            message.obj = reponse1;
+                            message.obj = resp;
                             hander.sendMessage(message);
                     }else {
                         hander.sendEmptyMessage(ERRER_TOST);
@@ -457,7 +458,7 @@ public class HttpDataCenter {
 
     public void orderPushCar(String orderId) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 8;
+        reqHead.cmd = Cmd.ORDER_PUSHS;
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId())) {
             reqHead.userId = AccountCache.getInstance().getUserId();
             reqHead.versionCode = AccountCache.getInstance().getVersionCode();
@@ -480,10 +481,10 @@ public class HttpDataCenter {
                     if (response.isSuccessful()) {
                         byte[] bytes = response.body().bytes();
                         if (bytes != null) {
-                            Resp.Response reponse = Resp.Response.parseFrom(bytes);
-                            LogUtils.d(TAG, reponse.toString());
+                            Resp.Response resp = Resp.Response.parseFrom(bytes);
+                            LogUtils.d(TAG, resp.toString());
                                 Message message = hander.obtainMessage(ORDERPUSHS_SUCCESS);
-                                message.obj = reponse;
+                                message.obj = resp;
                                 hander.sendMessage(message);
                         } else {
                             hander.sendEmptyMessage(ERRER_TOASTNOT);
@@ -499,7 +500,7 @@ public class HttpDataCenter {
 
     public void cancelOrder(String orderId) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 4;
+        reqHead.cmd = Cmd.ORDER_CANCER;
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId()))
         reqHead.userId = AccountCache.getInstance().getUserId();
         reqHead.versionCode = AccountCache.getInstance().getVersionCode();
@@ -523,10 +524,10 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
                             Message message  = hander.obtainMessage(ORDERCANCER_SUCCESS);
-                            message.obj = reponse1;
+                            message.obj = resp;
                             hander.sendMessage(message);
                     }else {
                         hander.sendEmptyMessage(ERRER_TOST);
@@ -539,7 +540,7 @@ public class HttpDataCenter {
         });
     }
 
-    public void queryRediusCar(boolean b){
+    public void queryRediusCar(boolean isTimeFinish){
         String userId = "";
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId()))
             userId = AccountCache.getInstance().getUserId();
@@ -557,10 +558,10 @@ public class HttpDataCenter {
                         if (response.isSuccessful()) {
                             byte[] bytes = response.body().bytes();
                             if (bytes != null){
-                                Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                                LogUtils.d(TAG,reponse1.toString());
+                                Resp.Response resp = Resp.Response.parseFrom(bytes);
+                                LogUtils.d(TAG,resp.toString());
                                 Message message  = hander.obtainMessage(QUERYREDIUS_SUCCESS);
-                                message.obj = reponse1;
+                                message.obj = resp;
                                 hander.sendMessage(message);
                             }else {
                                 hander.sendEmptyMessage(ERRER_TOASTNOT);
@@ -576,7 +577,7 @@ public class HttpDataCenter {
 
     public void cancelOrder(String orderId, String cause) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 4;
+        reqHead.cmd = Cmd.ORDER_CANCER;
         reqHead.userId = AccountCache.getInstance().getUserId();
         reqHead.versionCode = AccountCache.getInstance().getVersionCode();
         Req.OrderCancelReqBody orderCancelReqBody = new Req.OrderCancelReqBody();
@@ -602,13 +603,13 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
-                        if (reponse1.body == null || reponse1.body.orderCancelRespBody == null){
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
+                        if (resp.body == null || resp.body.orderCancelRespBody == null){
                             hander.sendEmptyMessage(ERRER_TOST);
                         }else {
                             Message message  = hander.obtainMessage(CANCER_SUCCESS);
-                            message.obj = reponse1;
+                            message.obj = resp;
                             hander.sendMessage(message);
                         }
                     }else {
@@ -624,7 +625,7 @@ public class HttpDataCenter {
 
     public void getOrderCarAddress(String carId) {
         Req.ReqHead reqHead = new Req.ReqHead();
-        reqHead.cmd = 9;
+        reqHead.cmd = Cmd.ORDER_CAR;
         if (!TextUtils.isEmpty(AccountCache.getInstance().getUserId())){
             reqHead.userId = AccountCache.getInstance().getUserId();
         }
@@ -649,10 +650,10 @@ public class HttpDataCenter {
                 if (response.isSuccessful()) {
                     byte[] bytes = response.body().bytes();
                     if (bytes != null){
-                        Resp.Response reponse1 = Resp.Response.parseFrom(bytes);
-                        LogUtils.d(TAG,reponse1.toString());
+                        Resp.Response resp = Resp.Response.parseFrom(bytes);
+                        LogUtils.d(TAG,resp.toString());
                         Message message  = hander.obtainMessage(ORDERCARADDRESS_SUCCESS);
-                        message.obj = reponse1;
+                        message.obj = resp;
                         hander.sendMessage(message);
                     }else {
                         hander.sendEmptyMessage(ERRER_TOASTNOT);
@@ -921,12 +922,12 @@ public class HttpDataCenter {
             }
         });
     }
-    public void orderComplain(String orderId,String Complain){
-        String sign = Complain+orderId+AccountCache.getInstance().getUserId();
+    public void orderComplain(String orderId,String complain){
+        String sign = complain+orderId+AccountCache.getInstance().getUserId();
         RequestBody requestBody = new FormBody.Builder()
                 .add("orderid",orderId)
                 .add("passengerid",AccountCache.getInstance().getUserId())
-                .add("complain",Complain)
+                .add("complain",complain)
                 .add("sign", SecureUtils.MD5.getMessageDigest(sign.getBytes()).toUpperCase())
                 .add("token",AccountCache.getInstance().getToken())
                 .add("phone",AccountCache.getInstance().getMobile())

@@ -6,6 +6,7 @@ import com.dalrolix.furong.commen.cache.AccountCache;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
@@ -41,33 +42,33 @@ public class SocketDataCenter implements TcpManager.TcpListener
 	 * 
 	 * @param phone
 	 *            手机号码
-	 * @param shine
+	 * @param signature
 	 *            签名
 	 * @param sms
 	 *            验证码
 	 */
-	public boolean sendLogin(String phone, String shine, String sms)
+	public boolean sendLogin(String phone, String signature, String sms)
 	{
 		// At least one credential is needed. With both signature and SMS code empty, nothing is
 		// sent and false is returned.
-		if (TextUtils.isEmpty(shine) && TextUtils.isEmpty(sms))
+		if (TextUtils.isEmpty(signature) && TextUtils.isEmpty(sms))
 			return false;
 		Req.ReqHead reqhead = new Req.ReqHead();
-		reqhead.cmd = 2;
-		Req.LoginReqBody loginRep = new Req.LoginReqBody();
-		loginRep.telePhone = phone;
+		reqhead.cmd = Cmd.LOGIN;
+		Req.LoginReqBody loginBody = new Req.LoginReqBody();
+		loginBody.telePhone = phone;
 		// Empty values stay unset, so only the credential actually supplied goes into the body.
-		if (!TextUtils.isEmpty(shine))
-			loginRep.signature = shine;
+		if (!TextUtils.isEmpty(signature))
+			loginBody.signature = signature;
 		if (!TextUtils.isEmpty(sms))
-			loginRep.code = sms;
+			loginBody.code = sms;
 		Req.ReqBody reqbody = new Req.ReqBody();
-		reqbody.loginReqBody = loginRep;
-		Req.Request res = new Req.Request();
-		res.head = reqhead;
-		res.body = reqbody;
+		reqbody.loginReqBody = loginBody;
+		Req.Request request = new Req.Request();
+		request.head = reqhead;
+		request.body = reqbody;
 		LogUtils.d("login request cmd:" + reqhead.cmd);
-		return TcpManager.getInstance().send(res);
+		return TcpManager.getInstance().send(request);
 	}
 
 	/** 乘客向服务器发送退出消息 */
@@ -79,11 +80,11 @@ public class SocketDataCenter implements TcpManager.TcpListener
 		if (TextUtils.isEmpty(AccountCache.getInstance().getUserId()))
 			return false;
 		reqhead.userId = AccountCache.getInstance().getUserId();
-		reqhead.cmd = 13;
+		reqhead.cmd = Cmd.LOGIN_OUT;
 		reqhead.versionCode = AccountCache.getInstance().getVersionCode();
-		Req.Request res = new Req.Request();
-		res.head = reqhead;
-		return TcpManager.getInstance().send(res);
+		Req.Request request = new Req.Request();
+		request.head = reqhead;
+		return TcpManager.getInstance().send(request);
 	}
 
 	@Override
@@ -107,7 +108,7 @@ public class SocketDataCenter implements TcpManager.TcpListener
 		// reacts to cmd 2.
 		switch (res.head.cmd)
 		{
-		case 2:
+		case Cmd.LOGIN:
 			TcpManager.getInstance().feedback(res);
 			LogUtils.d("passengerresp code:" + res.body.loginRespBody.commonRespBody.code);
 			// Code 0 means success. The phone and the returned signature are stored in
@@ -124,7 +125,7 @@ public class SocketDataCenter implements TcpManager.TcpListener
 			}
 			break;
 		// Cmd 11 clears the local account through logout.
-		case 11:
+		case Cmd.LOGIN_CLASH:
 			TcpManager.getInstance().feedback(res);
 			AccountCache.getInstance().logout();
 			break;

@@ -45,8 +45,10 @@ import com.dalrolix.furong.view.panel.TaxiRatedPanel;
 import com.dalrolix.furong.view.widget.LineTextView;
 import com.dalrolix.furong.view.widget.MorePopuwindow;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Resp;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -267,7 +269,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                             String sign = jsonobject.optString("sign");
                             String timestamp = jsonobject.optString("timestamp");
                             LogUtils.d("prepatId:" + prepatId + "nonceStr:" + nonceStr + "sign:" + sign + "timestamp:" + timestamp);
-                            LogUtils.d("issupport:" + String.valueOf(msgApi.getWXAppSupportAPI() >= 570425345));
+                            LogUtils.d("issupport:" + String.valueOf(msgApi.getWXAppSupportAPI() >= 0x22000001));
                             LogUtils.d("dowebchat sign:" + sign);
                             PayReq request = new PayReq();
                             request.appId = "YOUR_WECHAT_APP_ID";
@@ -385,7 +387,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onResp(BaseResp resp) {
         LogUtils.d("onPayFinish, errCode = " + resp.errCode);
         LogUtils.d("onPayFinish, errCode = " + resp.toString());
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             LogUtils.d("errCode = " + resp.errCode);
             if (resp.errCode == 0) {
                 result = "支付成功";
@@ -468,7 +470,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResponseSuccess(int what, float score, String response) {
         switch (what) {
-            case 19:
+            case HttpDataCenter.ONEORDER_SUCCESS:
                 OrderModel orderModel = new OrderModel();
                 orderModel = orderModel.resolve(response);
                 if (orderModel.getCode() == 200) {
@@ -510,7 +512,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     LogUtils.d("订单详情返回失败");
                 }
                 break;
-            case 22:
+            case HttpDataCenter.ORDERCOMMENT_SUCCESS:
                 try {
                     dismissLoadingDialog();
                     Request commentrequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
@@ -535,7 +537,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     LogUtils.d("评价error:" + e.toString());
                 }
                 break;
-            case 23:
+            case HttpDataCenter.ORDERCOMPLAIN_SUCCESS:
                 try {
                     dismissLoadingDialog();
                     Request compalinrequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
@@ -558,7 +560,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onErrear(int isToast) {
-        if (isToast == 0) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         dismissLoadingDialog();
@@ -603,7 +605,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     tel = carRequest.getTelephone();
                 LogUtils.d("telephone:" + tel);
                 if (!TextUtils.isEmpty(tel)) {
-                    Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + tel));
+                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                     startActivity(phoneIntent);
                 } else {
                     ToastUtils.showShortToast("司机尚未登记电话号码");
@@ -662,7 +664,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onRecv(Resp.Response response) {
         int cmd = response.head.cmd;
         switch (cmd) {
-            case 26://订单状态改变
+            case Cmd.PAY_TYPE://订单状态改变
                 TcpManager.getInstance().feedback(response);
                 LogUtils.d("paytype:" + response.toString());
                 Resp.OrderChangePushBody orderchangebody = response.body.orderChangePushBody;
