@@ -184,7 +184,7 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
      * Example: slope 1 gives about 0.0000071. Slope 0 gives 0.
      */
     protected double getXMoveDistance(double slope) {
-        double xMoveDistance = 0.00001;
+        double xMoveDistance = DISTANCE;
         if (slope != Double.MAX_VALUE) {
             xMoveDistance = Math.abs(DISTANCE * slope
                     / Math.sqrt(1 + slope * slope));
@@ -199,7 +199,7 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
      * Same formula as getXMoveDistance.
      */
     protected double getYMoveDistance(double slope) {
-        double xMoveDistance = 0.00001;
+        double xMoveDistance = DISTANCE;
         if (slope != Double.MAX_VALUE) {
             xMoveDistance = Math.abs(DISTANCE * slope
                     / Math.sqrt(1 + slope * slope));

@@ -11,6 +11,7 @@ import com.dalrolix.furong.R;
 import com.dalrolix.furong.amap.maker.helper.TaxiMarkerHelper;
 import com.dalrolix.furong.amap.maker.inforwindow.HintInforWindow;
 import com.dalrolix.furong.amap.maker.inforwindow.TimeInforWindow;
+import com.dalrolix.furong.broadcast.alarm.TaxiAlarmReceiver;
 import com.dalrolix.furong.commen.control.ApplicationControl;
 import com.dalrolix.furong.commen.helper.TaxiMapHelper;
 import com.dalrolix.furong.commen.helper.UIThreadHelper;
@@ -144,7 +145,7 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
                     if(marker!=null){
                         marker.hideInfoWindow();
                     }
-                    Intent timeFinish = new Intent("com.dalrolix.furong.taxi.timefinish");
+                    Intent timeFinish = new Intent(TaxiAlarmReceiver.TME_FNSH);
                     ApplicationControl.getInstance().getAppliction().sendBroadcast(timeFinish);
                 }
             }, 3000);

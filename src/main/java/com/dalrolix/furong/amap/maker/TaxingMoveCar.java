@@ -3,6 +3,7 @@ package com.dalrolix.furong.amap.maker;
 import android.graphics.Bitmap;
 
 import com.dalrolix.furong.R;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.helper.AdvertisementHelper;
 import com.dalrolix.furong.utils.BitmapUtils;
 
@@ -15,7 +16,7 @@ public class TaxingMoveCar extends MoveCarMarker{
             // cases.
             Bitmap bitmap;
             // status 0: empty taxi
-            if (mCar.getStatus() == 0) {
+            if (mCar.getStatus() == Consts.TaxiStatus.STATUS_EMPTY) {
                 if(AdvertisementHelper.taxiEmpty.getNormalResId()!=0){
                     bitmap = BitmapUtils.toBitmap(AdvertisementHelper.taxiEmpty.getNormalResId());
                 }else{

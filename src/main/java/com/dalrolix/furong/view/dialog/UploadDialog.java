@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrolix.furong.R;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.utils.FileUtils;
 
 import java.io.File;
@@ -52,19 +53,19 @@ public class UploadDialog extends Dialog implements View.OnClickListener{
                 Intent photoIntent;
                 // Below API 19, a generic get-content request is sent. From 19 on, the request
                 // picks from the external image store.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     photoIntent = new Intent();
                     photoIntent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     photoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 }
                 photoIntent.setType("image/*");
-                mTarget.startActivityForResult(Intent.createChooser(photoIntent, "选择图片"), 11);
+                mTarget.startActivityForResult(Intent.createChooser(photoIntent, "选择图片"), Consts.ReqCode.REQ_HEAD_PICK);
                 break;
             case R.id.uploda_takepicture:
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pictureFile));
-                mTarget.startActivityForResult(cameraIntent, 10);
+                mTarget.startActivityForResult(cameraIntent, Consts.ReqCode.REQ_HEAD_TAKE);
                 break;
         }
     }

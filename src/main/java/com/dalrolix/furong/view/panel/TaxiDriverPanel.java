@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dalrolix.furong.R;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.helper.ResourceHelper;
 import com.dalrolix.furong.tcp.request.body.CarRequest;
 import com.dalrolix.furong.utils.ViewUtils;
@@ -144,9 +145,9 @@ public class TaxiDriverPanel extends LinearLayout {
             // outline_car.
             if(mEnable == false){
                 driver_status.setText(null);
-            }else if (mDriver.status == 0) {
+            }else if (mDriver.status == Consts.TaxiStatus.STATUS_EMPTY) {
                 driver_status.setText(R.string.empty_car);
-            } else if (mDriver.status == 1) {
+            } else if (mDriver.status == Consts.TaxiStatus.STATUS_FULL) {
                 driver_status.setText(R.string.full_car);
             } else {
                 driver_status.setText(R.string.outline_car);
@@ -181,9 +182,9 @@ public class TaxiDriverPanel extends LinearLayout {
             ViewUtils.visible(driver_rating);
             if(mEnable == false){
                 driver_status.setText(null);
-            }else if (carRequest.getStatus() == 0) {
+            }else if (carRequest.getStatus() == Consts.TaxiStatus.STATUS_EMPTY) {
                 driver_status.setText(R.string.empty_car);
-            } else if (carRequest.getStatus() == 1) {
+            } else if (carRequest.getStatus() == Consts.TaxiStatus.STATUS_FULL) {
                 driver_status.setText(R.string.full_car);
             } else {
                 driver_status.setText(R.string.outline_car);
@@ -195,9 +196,9 @@ public class TaxiDriverPanel extends LinearLayout {
      * Sets the status text even when mEnable is false, using the same 0 / 1 / other mapping.
      */
     public void setStatus(int status){
-            if (status == 0) {
+            if (status == Consts.TaxiStatus.STATUS_EMPTY) {
                 driver_status.setText(R.string.empty_car);
-            } else if (status == 1) {
+            } else if (status == Consts.TaxiStatus.STATUS_FULL) {
                 driver_status.setText(R.string.full_car);
             } else {
                 driver_status.setText(R.string.outline_car);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.base.BaseFragment;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.control.ActivityController;
 import com.dalrolix.furong.commen.helper.TaxiHelper;
 import com.dalrolix.furong.commen.helper.TouchHelper;
@@ -74,12 +75,12 @@ public class TaxiFromPanel extends LinearLayout implements View.OnClickListener 
                     // Request code 110 with flag 1 marks the pick-up search. The result handler
                     // must match these values.
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("defaultPoiInfo",
+                    bundle.putParcelable(POISearchActivity.REQUEST_POIINFO,
                             TaxiHelper.getFromVo());
-                    bundle.putInt("flag", 1);
+                    bundle.putInt(POISearchActivity.REQUEST_FLAG, POISearchActivity.FLAG_FROM);
                     ActivityController.startActivityForResult(mFrag,
                             POISearchActivity.class,
-                            110, bundle);
+                            Consts.TaxiReqCode.REQ_MODIFY_FROM, bundle);
                     break;
                 case R.id.detail_to:
                     // getHaCar() is true after noCar(true), meaning no nearby cars. In that case
@@ -91,12 +92,12 @@ public class TaxiFromPanel extends LinearLayout implements View.OnClickListener 
                     // Request code 111 with flag 2 marks the destination search.
                     Bundle bundle1 = new Bundle();
 
-                    bundle1.putInt("flag", 2);
-                    bundle1.putParcelable("defaultPoiInfo",
+                    bundle1.putInt(POISearchActivity.REQUEST_FLAG, POISearchActivity.FLAG_TO);
+                    bundle1.putParcelable(POISearchActivity.REQUEST_POIINFO,
                             TaxiHelper.getToVo());
                     ActivityController.startActivityForResult(mFrag,
                             POISearchActivity.class,
-                            111, bundle1);
+                            Consts.TaxiReqCode.REQ_MODIFY_TO, bundle1);
                     break;
             }
         }

@@ -104,7 +104,7 @@ public class TaxiWaitForAnswerMarkerPanel extends LinearLayout {
     LogUtils.d("carNumber3:"+carNumber);
         // SpannableStringBuilder.append with a span argument exists only from API 21, so older
         // devices get plain concatenated text.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The builder is reused, so it is cleared each time to keep old counts from piling up.
             carNoty.clear();
             //设置前缀颜色

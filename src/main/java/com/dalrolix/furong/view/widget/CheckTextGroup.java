@@ -32,7 +32,7 @@ public class CheckTextGroup extends LinearLayout {
         // Index 0 is the first attribute of the Check styleable. Rows are built from this list
         // only when addView() is called.
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.Check);
-        textArray = typeArray.getTextArray(0);
+        textArray = typeArray.getTextArray(R.styleable.Check_ctg_texts);
         typeArray.recycle();
     }
 

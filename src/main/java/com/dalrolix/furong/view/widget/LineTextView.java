@@ -28,14 +28,14 @@ public class LineTextView extends LinearLayout {
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.LineTextView);
         // Indices are positions in the LineTextView styleable array. Text colour falls back to
         // black when unset.
-        ColorStateList textColor = typeArray.getColorStateList(0);
+        ColorStateList textColor = typeArray.getColorStateList(R.styleable.LineTextView_ltv_color);
         lineText.setTextColor(textColor == null ? ColorStateList.valueOf(Color.BLACK) : textColor);
 
-        String text = typeArray.getString(1);
+        String text = typeArray.getString(R.styleable.LineTextView_ltv_text);
         lineText.setText(text);
 
         // The default of 15 is pixels, matching the COMPLEX_UNIT_PX used below.
-        int textSize = typeArray.getDimensionPixelSize(2, 15);
+        int textSize = typeArray.getDimensionPixelSize(R.styleable.LineTextView_ltv_textSize, 15);
         lineText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         typeArray.recycle();
