@@ -105,12 +105,12 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
     }
 
     /**
-     * interce is a latitude/longitude slope; Double.MAX_VALUE means equal longitudes, giving 0 for
+     * slope is a latitude/longitude slope; Double.MAX_VALUE means equal longitudes, giving 0 for
      * north and 180 for south. Example: slope 1 heading north-east gives 45 - 90 = -45.
      */
-    protected double getAngle(double interce, LatLng point, LatLng target) {
+    protected double getAngle(double slope, LatLng point, LatLng target) {
         double angle = 0;
-        if (interce == Double.MAX_VALUE) {
+        if (slope == Double.MAX_VALUE) {
             if (target.latitude > point.latitude) {
                 angle = 0;
             } else {
@@ -118,10 +118,10 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
             }
         } else {
             float a = 0;
-            if (((target.latitude - point.latitude) * interce) < 0) {
+            if (((target.latitude - point.latitude) * slope) < 0) {
                 a = 180;
             }
-            angle = (180 * (Math.atan(interce) / Math.PI)) + a - 90;
+            angle = (180 * (Math.atan(slope) / Math.PI)) + a - 90;
         }
         return (angle);
     }
@@ -130,9 +130,9 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
      * Uses a longitude/latitude slope; Double.MAX_VALUE means equal latitudes, giving -90 for east
      * and 90 for west. Otherwise the angles match getAngle: 0 for north, 180 for south.
      */
-    protected double getYAngle(double interce, LatLng point, LatLng target) {
+    protected double getYAngle(double slope, LatLng point, LatLng target) {
         double angle = 90;
-        if (interce == Double.MAX_VALUE) {
+        if (slope == Double.MAX_VALUE) {
             if (target.longitude > point.longitude) {
                 angle = -90;
             } else {
@@ -143,7 +143,7 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
             if (target.latitude < point.latitude) {
                 a = 180;
             }
-            angle = a - (180 * (Math.atan(interce) / Math.PI));
+            angle = a - (180 * (Math.atan(slope) / Math.PI));
         }
         return (angle);
 
@@ -199,13 +199,13 @@ public abstract class BaseMarker implements AMap.OnMarkerClickListener, AMap.OnI
      * Same formula as getXMoveDistance.
      */
     protected double getYMoveDistance(double slope) {
-        double xMoveDistance = DISTANCE;
+        double yMoveDistance = DISTANCE;
         if (slope != Double.MAX_VALUE) {
-            xMoveDistance = Math.abs(DISTANCE * slope
+            yMoveDistance = Math.abs(DISTANCE * slope
                     / Math.sqrt(1 + slope * slope));
-            return (xMoveDistance);
+            return (yMoveDistance);
         } else {
-            return xMoveDistance;
+            return yMoveDistance;
         }
 
     }

@@ -43,13 +43,13 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
     }
 
     @Override
-    public boolean onMarkerClick(Marker arg0) {
+    public boolean onMarkerClick(Marker clickedMarker) {
         // true marks the click as handled.
         return true; 
     }
 
     @Override
-    public void onInfoWindowClick(Marker arg0) {
+    public void onInfoWindowClick(Marker clickedMarker) {
     }
     
     /**
@@ -65,10 +65,10 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
             if (marker != null) {
                 marker.setPosition(new LatLng(lat, lng));
             } else {
-                MarkerOptions mop = new MarkerOptions().position(
+                MarkerOptions markerOptions = new MarkerOptions().position(
                         new LatLng(lat, lng)).zIndex(3.0f);
-                mop.zIndex(3.0f);
-                show(mop);
+                markerOptions.zIndex(3.0f);
+                show(markerOptions);
                 if(marker!=null) {
                     marker.setClickable(false);
                 }

@@ -296,10 +296,10 @@ public abstract class MoveCarMarker extends BaseMarker implements Runnable {
 
 
     @Override
-    public boolean onMarkerClick(Marker arg0) {
+    public boolean onMarkerClick(Marker clickedMarker) {
         // After the answer countdown, tapping a car with a driver offers it for selection.
-        if (TaxiMarkerHelper.getIsWaitForAnser() && TaxiMarkerHelper.getIsTimeOut() && arg0.getObject() instanceof Pojo.Car) {
-            Pojo.Car car = (Pojo.Car) arg0.getObject();
+        if (TaxiMarkerHelper.getIsWaitForAnser() && TaxiMarkerHelper.getIsTimeOut() && clickedMarker.getObject() instanceof Pojo.Car) {
+            Pojo.Car car = (Pojo.Car) clickedMarker.getObject();
             TaxiMarkerHelper.setCarId(car.id);
             Context app = ApplicationControl.getInstance().getAppliction();
             app.sendBroadcast(new Intent(app, TaxiAlarmReceiver.class).setAction(TaxiAlarmReceiver.ACTION_TIMEOUT_CAR).putExtra("driver", car));
@@ -308,7 +308,7 @@ public abstract class MoveCarMarker extends BaseMarker implements Runnable {
     }
 
     @Override
-    public void onInfoWindowClick(Marker arg0) {
+    public void onInfoWindowClick(Marker clickedMarker) {
 
     }
 

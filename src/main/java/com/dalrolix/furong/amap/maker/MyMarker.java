@@ -17,19 +17,19 @@ public class MyMarker extends BaseMarker{
     private int zIndex;
 
     @Override
-    public boolean onMarkerClick(Marker arg0) {
+    public boolean onMarkerClick(Marker clickedMarker) {
         // Both branches restore the stored z-index on click.
         if (zIndex == 0) {
-            arg0.setZIndex(zIndex);
+            clickedMarker.setZIndex(zIndex);
         } else {
-            arg0.setZIndex(zIndex);
+            clickedMarker.setZIndex(zIndex);
         }
         LogUtils.d("marker_see:"+marker.isVisible() + ",size:" + marker.getIcons().size() + ",zindex:" + marker.getZIndex());
         return true;
     }
 
     @Override
-    public void onInfoWindowClick(Marker arg0) {
+    public void onInfoWindowClick(Marker clickedMarker) {
         
     }
 
@@ -53,14 +53,14 @@ public class MyMarker extends BaseMarker{
                 // new marker.
                 marker.setClickable(false);
             } else {
-                MarkerOptions mop = new MarkerOptions().position(
+                MarkerOptions markerOptions = new MarkerOptions().position(
                         new LatLng(lat, lng)).anchor(0.5f, 0.5f).zIndex(1.0f);
                 if (angle == 0) {
-                    mop.zIndex(0.0f);
+                    markerOptions.zIndex(0.0f);
                 } else {
-                    mop.zIndex(1.0f);
+                    markerOptions.zIndex(1.0f);
                 }
-                show(mop);
+                show(markerOptions);
             }
         }
     }
@@ -76,9 +76,9 @@ public class MyMarker extends BaseMarker{
     /**
      * Does nothing until a valid setMarker has created the marker.
      */
-    public void setDurction(float f) {
+    public void setDurction(float angle) {
         if(marker!=null) {
-            marker.setRotateAngle(f);
+            marker.setRotateAngle(angle);
         }
     }
 

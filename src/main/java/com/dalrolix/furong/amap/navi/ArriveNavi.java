@@ -47,10 +47,10 @@ public class ArriveNavi implements AMapNaviListener {
     private List<NaviLatLng> tos = new ArrayList<>();
     private List<NaviLatLng> froms = new ArrayList<>();
     private List<LatLng> listLat;
-    private int INDEX = 0;
-    private boolean isReturn = false;
-    List<LatLng> listLat2;
-    List<LatLng> listLat3;
+    private int routeMode = 0;
+    private boolean isCalculating = false;
+    List<LatLng> restPoints;
+    List<LatLng> passedPoints;
     private List<LatLng> listRout;
     private BitmapDescriptor bitmapDescriptor;
 
@@ -70,14 +70,14 @@ public class ArriveNavi implements AMapNaviListener {
     /**
      * 初始化
      */
-    public void init(Context mcontext) {
+    public void init(Context context) {
         // The route texture is built once and reused by every polyline drawn later.
         if (bitmapDescriptor == null) {
-            ImageView imageView = new ImageView(mcontext);
+            ImageView imageView = new ImageView(context);
             imageView.setImageResource(R.drawable.texture_to_from);
             bitmapDescriptor = BitmapDescriptorFactory.fromView(imageView);
         }
-        aMapNavi = AMapNavi.getInstance(mcontext);
+        aMapNavi = AMapNavi.getInstance(context);
         aMapNavi.addAMapNaviListener(this);
         aMapNavi.setReCalculateRouteForYaw(true);
         try {
@@ -99,7 +99,7 @@ public class ArriveNavi implements AMapNaviListener {
     public void setNavi(NaviLatLng to, NaviLatLng from) {
         if (aMapNavi != null) {
             // Blocks getLatLong and draw(LatLng) until onCalculateRouteSuccess resets it.
-            isReturn = true;
+            isCalculating = true;
             TaxiMarkerHelper.setTaxingMoveCarQury();
             if (polyline != null) {
                 polyline.remove();
@@ -108,12 +108,12 @@ public class ArriveNavi implements AMapNaviListener {
                 listLat.clear();
             if (listRout != null)
                 listRout.clear();
-            if (listLat2 != null)
-                listLat2.clear();
-            if (listLat3 != null)
-                listLat3.clear();
-            // INDEX 1 marks a route with a known start; setNavi(to) uses 2.
-            INDEX = 1;
+            if (restPoints != null)
+                restPoints.clear();
+            if (passedPoints != null)
+                passedPoints.clear();
+            // routeMode 1 marks a route with a known start; setNavi(to) uses 2.
+            routeMode = 1;
             froms.clear();
             tos.clear();
             froms.add(from);
@@ -130,8 +130,8 @@ public class ArriveNavi implements AMapNaviListener {
      */
     public void setNavi(NaviLatLng to) {
         if (aMapNavi != null) {
-            INDEX = 2;
-            isReturn = true;
+            routeMode = 2;
+            isCalculating = true;
             TaxiMarkerHelper.setTaxingMoveCarQury();
             if (listLat != null)
                 listLat.clear();
@@ -182,7 +182,7 @@ public class ArriveNavi implements AMapNaviListener {
                 polyline.remove();//移除Polyline
             // Redraws only once a route has arrived; while one is pending the old line is removed
             // and not replaced.
-            if (!isReturn) {
+            if (!isCalculating) {
                 listRout.clear();
                 listRout.addAll(listLat);//经过位置的路线
                 polylineOptions = new PolylineOptions();
@@ -207,16 +207,16 @@ public class ArriveNavi implements AMapNaviListener {
     public List<LatLng> getLatLong(LatLng mylocation) {//创建覆盖物动画覆盖物的坐标集合
         if (aMapNavi != null) {
 
-            if (listLat2 == null)
-                listLat2 = new ArrayList<>();
-            if (listLat3 == null)
-                listLat3 = new ArrayList<>();
-            listLat3.clear();
-            listLat2.clear();
-            // isReturn is true from setNavi until the next route arrives, so no stale points are
+            if (restPoints == null)
+                restPoints = new ArrayList<>();
+            if (passedPoints == null)
+                passedPoints = new ArrayList<>();
+            passedPoints.clear();
+            restPoints.clear();
+            // isCalculating is true from setNavi until the next route arrives, so no stale points are
             // handed out meanwhile.
-            if (listLat == null || isReturn) {
-                return listLat3;
+            if (listLat == null || isCalculating) {
+                return passedPoints;
             }
             LatLng mPoint;//polyline上距离当前位置最近的坐标
             if (polyline == null) {
@@ -234,9 +234,9 @@ public class ArriveNavi implements AMapNaviListener {
             // A single remaining point is returned as the list and removed from listLat, leaving
             // it empty.
             if (listLat.size() == 1) {
-                listLat2.addAll(listLat);
+                restPoints.addAll(listLat);
                 listLat.clear();
-                return listLat2;
+                return restPoints;
             }
             // mPoint lies on the line, mostly between two route points; the split is at the route
             // point nearest to it.
@@ -248,34 +248,34 @@ public class ArriveNavi implements AMapNaviListener {
             }
             mPoint = mVertex;
             // Splits listLat at the first point equal to mPoint: points before it and the match go
-            // to listLat3, the match and those after it go to listLat2, and listLat keeps only
-            // listLat2. Example: listLat [A,B,C,D] with mPoint C returns [A,B,C] and leaves
+            // to passedPoints, the match and those after it go to restPoints, and listLat keeps only
+            // restPoints. Example: listLat [A,B,C,D] with mPoint C returns [A,B,C] and leaves
             // listLat as [C,D].
             int i = 1;
             for (LatLng latLng : listLat) {
-                if (isReturn) {
+                if (isCalculating) {
                     break;
                 }
                 if (latLng.equals(mPoint) && i != 2) {
                     i = 2;
-                    listLat3.add(latLng);
+                    passedPoints.add(latLng);
                 }
                 if (i == 1) {
-                    listLat3.add(latLng);
+                    passedPoints.add(latLng);
                 } else {
-                    listLat2.add(latLng);
+                    restPoints.add(latLng);
                 }
             }
-            // If isReturn is true here, both halves are dropped, so listLat ends empty and an
+            // If isCalculating is true here, both halves are dropped, so listLat ends empty and an
             // empty list is returned.
-            if (isReturn) {
-                listLat2.clear();
-                listLat3.clear();
+            if (isCalculating) {
+                restPoints.clear();
+                passedPoints.clear();
             }
             listLat.clear();
-            listLat.addAll(listLat2);
-            LogUtils.d("arrivenavi", "listLat3:" + listLat3.size());
-            return listLat3;
+            listLat.addAll(restPoints);
+            LogUtils.d("arrivenavi", "passedPoints:" + passedPoints.size());
+            return passedPoints;
         } else
             return null;
     }
@@ -286,7 +286,7 @@ public class ArriveNavi implements AMapNaviListener {
      */
     public void clear() {
         // Clears the whole map, not only this route, and stops GPS and navigation; the lists stay
-        // allocated but empty, and INDEX is kept.
+        // allocated but empty, and routeMode is kept.
         if (aMapNavi != null) {
             TaxiMapHelper.getMap().clear();
             TaxiMarkerHelper.removeMarker();
@@ -298,10 +298,10 @@ public class ArriveNavi implements AMapNaviListener {
                 listRout.clear();
             tos.clear();
             froms.clear();
-            if (listLat2 != null)
-                listLat2.clear();
-            if (listLat3 != null)
-                listLat3.clear();
+            if (restPoints != null)
+                restPoints.clear();
+            if (passedPoints != null)
+                passedPoints.clear();
             if (polyline != null) {
                 polyline.remove();
             }
@@ -365,9 +365,9 @@ public class ArriveNavi implements AMapNaviListener {
     @Override
     public void onCalculateRouteSuccess() {
         Log.d("arrivenavi", "onCalculateRouteSuccess");
-        // INDEX is set to 1 or 2 only by setNavi, so routes calculated before any setNavi call are
+        // routeMode is set to 1 or 2 only by setNavi, so routes calculated before any setNavi call are
         // not drawn.
-        switch (INDEX) {
+        switch (routeMode) {
             case 1:
             case 2:
                 try {
@@ -376,7 +376,7 @@ public class ArriveNavi implements AMapNaviListener {
                     e.printStackTrace();
                 }
                 // Re-enables getLatLong and draw(LatLng) for the new route.
-                isReturn = false;
+                isCalculating = false;
                 AMapNaviPath aMapNaviPath = aMapNavi.getNaviPath();
                 if (listLat == null) {
                     listLat = new ArrayList<>();

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Keeps one car marker per car id, keyed by the id string, so a car is never drawn twice.
  */
 public class CarMarkerManager {
-    private ConcurrentHashMap<String, MoveCarMarker> concurrentHashMap = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, MoveCarMarker> markersById = new ConcurrentHashMap<>();
 
     public CarMarkerManager() {
     }
@@ -27,7 +27,7 @@ public class CarMarkerManager {
      * Returns a copy of the current ids; later changes to the map do not change the returned list.
      */
     public ArrayList<String> getCarIds() {
-        Set<String> keys = concurrentHashMap.keySet();
+        Set<String> keys = markersById.keySet();
         ArrayList<String> ids = new ArrayList<>();
         Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
@@ -43,7 +43,7 @@ public class CarMarkerManager {
      */
     public void setTaxing(List<MoveCarVo> cars) {
         LogUtils.d("车辆设置:" + cars.size());
-        Collection<MoveCarMarker> carMarkers = concurrentHashMap.values();
+        Collection<MoveCarMarker> carMarkers = markersById.values();
         ArrayList<MoveCarMarker> removes = new ArrayList<>();
         for (MoveCarMarker carMarker : carMarkers) {
             boolean isRemove = true;
@@ -60,16 +60,16 @@ public class CarMarkerManager {
         // Removals are collected first, then applied, so the scan above never runs while entries
         // are being removed.
         for (MoveCarMarker carMarker : removes) {
-            concurrentHashMap.remove(carMarker.getCar().getId());
+            markersById.remove(carMarker.getCar().getId());
             carMarker.remove();
         }
         for (MoveCarVo car : cars) {
-            if (!concurrentHashMap.containsKey(car.getId())) {
+            if (!markersById.containsKey(car.getId())) {
                 TaxingMoveCar movecar = new TaxingMoveCar();
                 movecar.setCar(car);
-                concurrentHashMap.put(car.getId(), movecar);
+                markersById.put(car.getId(), movecar);
             } else {
-                MoveCarMarker movecar = concurrentHashMap.get(car.getId());
+                MoveCarMarker movecar = markersById.get(car.getId());
                 movecar.setCar(car);
             }
         }
@@ -79,7 +79,7 @@ public class CarMarkerManager {
      * Reapplies each marker's own icon to its map marker.
      */
     public void setObtainCar() {
-        for (Map.Entry<String, MoveCarMarker> entry : concurrentHashMap
+        for (Map.Entry<String, MoveCarMarker> entry : markersById
                 .entrySet()) {
             MoveCarMarker m = entry.getValue();
             m.getMarker().setIcon(BitmapDescriptorFactory.fromBitmap(m.getIcon()));
@@ -91,9 +91,9 @@ public class CarMarkerManager {
      * Takes every marker off the map before emptying the map.
      */
     public void clear() {
-        for (MoveCarMarker m : concurrentHashMap.values()) {
+        for (MoveCarMarker m : markersById.values()) {
             m.remove();
         }
-        concurrentHashMap.clear();
+        markersById.clear();
     }
 }

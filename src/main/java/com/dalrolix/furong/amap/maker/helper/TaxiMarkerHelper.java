@@ -28,7 +28,7 @@ public class TaxiMarkerHelper {
     private static CarMarkerManager carMarkerManager;
     private static FromMarker fromMarker;
     private static FromMarker toMaker;
-    private static ArrayList<BitmapDescriptor> arrayList;
+    private static ArrayList<BitmapDescriptor> icons;
     private static MoveCarMarker moveCarMarker;
     private static boolean isTimeOut = false;
     private static boolean isWaitForAnser = false;
@@ -108,15 +108,15 @@ public class TaxiMarkerHelper {
      * as well. It always holds two icons.
      */
     public static ArrayList<BitmapDescriptor> getIcons() {
-        if (arrayList == null) {
-            arrayList = new ArrayList<>();
+        if (icons == null) {
+            icons = new ArrayList<>();
         }
-        arrayList.clear();
+        icons.clear();
         int resId1 = R.drawable.taxi_passenger1;
         int resId2 = R.drawable.taxi_passenger2;
-        arrayList.add(BitmapDescriptorFactory.fromResource(resId1));
-        arrayList.add(BitmapDescriptorFactory.fromResource(resId2));
-        return arrayList;
+        icons.add(BitmapDescriptorFactory.fromResource(resId1));
+        icons.add(BitmapDescriptorFactory.fromResource(resId2));
+        return icons;
     }
 
     public static ArrayList<String> getCarIds() {
@@ -258,9 +258,9 @@ public class TaxiMarkerHelper {
         removeAllMarker();
         removeMyMarkerMan();
         removeMarker();
-        if (arrayList != null) {
-            arrayList.clear();
-            arrayList = null;
+        if (icons != null) {
+            icons.clear();
+            icons = null;
         }
         moveCarMarker = null;
         carMarkerManager = null;
