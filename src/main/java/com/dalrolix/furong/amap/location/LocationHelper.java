@@ -109,14 +109,12 @@ public class LocationHelper implements AMapLocationListener {
         if (null != aLocation && aLocation.getErrorCode() == 0) {
             LocationCache.getInstance().setAMapLocation(aLocation);
             LocationCache.getInstance().saveMyLocation();
-            PoiInfoVo localPoiInfoVo = new PoiInfoVo(aLocation);
-            LocationCache.getInstance().setLocalPoiInfoVo(localPoiInfoVo);
+            LocationCache.getInstance().setLocalPoiInfoVo(new PoiInfoVo(aLocation));
             LogUtils.d("locationchange",aLocation.getAddress());
             // The cache is updated before listeners run, so they can read the new fix from it.
             SparseArrayCompat<AMapLocationListener> listeners = getListeners();
             for(int i = 0;i<listeners.size();i++) {
-                AMapLocationListener listener = listeners.valueAt(i);
-                listener.onLocationChanged(aLocation);
+                listeners.valueAt(i).onLocationChanged(aLocation);
             }
         }
     }

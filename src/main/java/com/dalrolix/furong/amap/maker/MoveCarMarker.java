@@ -135,8 +135,7 @@ public abstract class MoveCarMarker extends BaseMarker implements Runnable {
         LogUtils.d("经度:" + lat + "，维度:" + lng + ", 速度：" + speed);
         mCar = car;
         if (MapUtils.isValidPoint(lat, lng)) {
-            Bitmap bitmap = getIcon();
-            icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+            icon = BitmapDescriptorFactory.fromBitmap(getIcon());
             setMarker(lat, lng, speed, car.getCar());
         }
     }

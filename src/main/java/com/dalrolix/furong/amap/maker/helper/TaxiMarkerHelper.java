@@ -112,10 +112,8 @@ public class TaxiMarkerHelper {
             icons = new ArrayList<>();
         }
         icons.clear();
-        int resId1 = R.drawable.taxi_passenger1;
-        int resId2 = R.drawable.taxi_passenger2;
-        icons.add(BitmapDescriptorFactory.fromResource(resId1));
-        icons.add(BitmapDescriptorFactory.fromResource(resId2));
+        icons.add(BitmapDescriptorFactory.fromResource(R.drawable.taxi_passenger1));
+        icons.add(BitmapDescriptorFactory.fromResource(R.drawable.taxi_passenger2));
         return icons;
     }
 
