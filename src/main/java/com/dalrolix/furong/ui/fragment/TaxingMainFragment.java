@@ -223,9 +223,9 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
                     TaxiMapHelper.addOrDeletMap(false);
                     break;
                 case R.id.taxi_locaationP: // 叫车按钮
-                    // getHaCar() true is treated as "no cars nearby". It matches the nocar toast,
+                    // hasNoCar() true is treated as "no cars nearby". It matches the nocar toast,
                     // and noCar(true) is set when the radius search returns no cars.
-                    if (taxi_locaationP.getHaCar()){
+                    if (taxi_locaationP.hasNoCar()){
                         ToastUtils.showShortToast(R.string.nocar);
                         break;
                     }
@@ -264,7 +264,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
                             ActivityController.startActivity(this, LoginActivity.class);
                             break;
                         }
-                        if(taxi_locaationP.getHaCar()){
+                        if(taxi_locaationP.hasNoCar()){
                             ToastUtils.showShortToast(R.string.nocar);
                             break;
                         }

@@ -22,18 +22,18 @@ public class CancelDialog extends Dialog implements View.OnClickListener{
     private CheckTextGroup cancelGroup;
     private EditText cancel_replenish;
     /** true 取消订单，false 投诉*/
-    private boolean isQx;
+    private boolean isCancel;
     private TextView taxi_cancel_hint;
 
     private OnCancelListener listener;
 
     /**
-     * isQx true builds the cancel-order form. False builds the complaint form: it swaps the hint,
+     * isCancel true builds the cancel-order form. False builds the complaint form: it swaps the hint,
      * sets complaint_list as the options and hides the free-text field.
      */
-    public CancelDialog(Context context, boolean isQx) {
+    public CancelDialog(Context context, boolean isCancel) {
         super(context, R.style.CommonDialog_Bottom);
-        this.isQx = isQx;
+        this.isCancel = isCancel;
         setContentView(R.layout.taxing_dialog_cancel);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -42,7 +42,7 @@ public class CancelDialog extends Dialog implements View.OnClickListener{
         cancel_replenish = (EditText) findViewById(R.id.cancel_replenish);
         cancelGroup = (CheckTextGroup) findViewById(R.id.taxi_cancel_group);
         taxi_cancel_hint = (TextView) findViewById(R.id.taxi_cancel_hint);
-        if(!isQx) {
+        if(!isCancel) {
             taxi_cancel_hint.setText(R.string.taxi_ts_reason);
             cancelGroup.setTextArray(context.getResources().getTextArray(R.array.complaint_list));
             ViewUtils.gone(cancel_replenish);
@@ -70,7 +70,7 @@ public class CancelDialog extends Dialog implements View.OnClickListener{
         // With no option and no extra text, a prompt toast for the current mode appears and the
         // listener is not called. The dialog never dismisses itself; the listener must.
         if(TextUtils.isEmpty(checkText)) {
-            if(isQx){
+            if(isCancel){
                 ToastUtils.showShortToast(R.string.taxi_cancel_reason);
             }else{
                 ToastUtils.showShortToast(R.string.taxi_ts_reason);

@@ -81,9 +81,9 @@ public class TaxiDriverPanel extends LinearLayout {
      * stored Pojo.Car if there is one, otherwise from the stored CarRequest. Nothing is redrawn if
      * neither has been set.
      */
-    public void setStatueEnable(boolean disable) {
-        boolean changed = mEnable != disable;
-        mEnable = disable;
+    public void setStatueEnable(boolean enable) {
+        boolean changed = mEnable != enable;
+        mEnable = enable;
         if (changed) {
             if (mDriver != null) {
                 setDriver(mDriver);
@@ -101,8 +101,8 @@ public class TaxiDriverPanel extends LinearLayout {
     /**
      * State 1 shows the phone icon and hides the get-car button. Any other value does the reverse.
      */
-    public void setPassengerState(int pasteState) {
-        if (pasteState == 1) {
+    public void setPassengerState(int state) {
+        if (state == 1) {
             ViewUtils.gone(taxi_driver_getCar);
             ViewUtils.visible(taxing_phone);
         } else {

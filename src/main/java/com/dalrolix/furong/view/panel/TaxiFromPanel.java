@@ -83,9 +83,9 @@ public class TaxiFromPanel extends LinearLayout implements View.OnClickListener 
                             Consts.TaxiReqCode.REQ_MODIFY_FROM, bundle);
                     break;
                 case R.id.detail_to:
-                    // getHaCar() is true after noCar(true), meaning no nearby cars. In that case
+                    // hasNoCar() is true after noCar(true), meaning no nearby cars. In that case
                     // destination search is blocked with a toast.
-                    if (taxi_locaationP.getHaCar() == true) {
+                    if (taxi_locaationP.hasNoCar() == true) {
                         ToastUtils.showShortToast(R.string.nocar);
                         break;
                     }

@@ -21,10 +21,10 @@ public class TaxiLocationLogoPanel extends RelativeLayout {
 
     private ProgressBar detailProgress;
     private RichTextView detailGuess;
-    private int gold;
+    private int numberColor;
     private String guess;
     private String time_unit;
-    private boolean haCar;
+    private boolean noNearbyCar;
     private TextView taxi_location_cars;
     private View taxi_location_relative;
 
@@ -42,8 +42,8 @@ public class TaxiLocationLogoPanel extends RelativeLayout {
         setBackgroundResource(R.drawable.taxi_location_back);
         View inflate = LayoutInflater.from(context).inflate(
                 R.layout.taxi_location_panel, this);
-         // gold is loaded from R.color.white and colors the number in setGuess.
-         gold = ResourceHelper.getColor(R.color.white);
+         // numberColor is loaded from R.color.white and colors the number in setGuess.
+         numberColor = ResourceHelper.getColor(R.color.white);
          guess = "预估司机到达";
         time_unit = ResourceHelper.getString(R.string.time_unit);
         detailProgress = (ProgressBar) inflate
@@ -59,11 +59,11 @@ public class TaxiLocationLogoPanel extends RelativeLayout {
      * Replaces the spinner with the number followed by time_unit, e.g. 5 then the unit text. The
      * text is rebuilt from clear() on every call.
      */
-    public void setGuess(int pasteCount) {
+    public void setGuess(int minutes) {
         ViewUtils.visible(detailGuess);
         ViewUtils.invisible(detailProgress);
         detailGuess.clear();
-        detailGuess.addTextColor(String.valueOf(pasteCount), gold);
+        detailGuess.addTextColor(String.valueOf(minutes), numberColor);
         detailGuess.addText(time_unit);
 
     }
@@ -78,12 +78,12 @@ public class TaxiLocationLogoPanel extends RelativeLayout {
     }
 
     /**
-     * The argument is stored as haCar, so getHaCar() returns true when there are no cars. True
+     * The argument is stored as noNearbyCar, so hasNoCar() returns true when there are no cars. True
      * hides the estimate area and shows the message view. False shows the estimate area and hides
      * the message view.
      */
     public void noCar(boolean noCar){
-        haCar = noCar;
+        noNearbyCar = noCar;
         if(noCar == true){
             ViewUtils.invisible(taxi_location_relative);
             ViewUtils.visible(taxi_location_cars);
@@ -95,7 +95,7 @@ public class TaxiLocationLogoPanel extends RelativeLayout {
         }
     }
 
-    public boolean getHaCar(){
-        return haCar;
+    public boolean hasNoCar(){
+        return noNearbyCar;
     }
 }

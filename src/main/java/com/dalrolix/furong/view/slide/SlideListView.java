@@ -114,11 +114,11 @@ public class SlideListView extends ListView implements AdapterView.OnItemClickLi
 				mScroller.abortAnimation();
 			}
 			mLastY = (int) ev.getRawY();
-			int mLastPos = pointToPosition((int) ev.getX(), (int) ev.getY());
-			if (mLastPos != INVALID_POSITION) {
+			int touchedPos = pointToPosition((int) ev.getX(), (int) ev.getY());
+			if (touchedPos != INVALID_POSITION) {
 				// pointToPosition gives an adapter position. Subtracting the first visible
 				// position turns it into a child index.
-				View view = getChildAt(mLastPos - getFirstVisiblePosition());
+				View view = getChildAt(touchedPos - getFirstVisiblePosition());
 				if (view != null && view instanceof SlideView) {
 					// Touching a different row closes the one that was touched before, so touches
 					// leave at most one row open.

@@ -70,8 +70,8 @@ public class SlideView extends LinearLayout implements View.OnClickListener {
 		this.mSlide = slide;
 	}
 	
-	public void setType(int Type) {
-		this.mType = Type;
+	public void setType(int type) {
+		this.mType = type;
 	}
 
 	private void initView() {

@@ -51,8 +51,8 @@ public class CheckTextView extends LinearLayout {
     /**
      * true shows the divider; false removes it from the layout (gone).
      */
-    public void setDivider(boolean bool) {
-        if (bool) {
+    public void setDivider(boolean show) {
+        if (show) {
             ViewUtils.visible(check_divider);
         } else {
             ViewUtils.gone(check_divider);

@@ -31,10 +31,10 @@ public class DoughnutProgress extends View {
      */
     private volatile boolean isRun;
     private Handler handler;
-    private float fDou = 0;
+    private float progressAngle = 0;
 
     /**
-     * Runs off the UI thread. Every ~10 ms it updates fDou, reports progress, and redraws through
+     * Runs off the UI thread. Every ~10 ms it updates progressAngle, reports progress, and redraws through
      * postInvalidate.
      */
     private Thread thread = new Thread() {
@@ -53,15 +53,15 @@ public class DoughnutProgress extends View {
                         resultTime = betweenTime;
                         // Angle = 360 / (time * 1000) * elapsed ms. With time 60, 15000 ms gives
                         // 90 degrees.
-                        fDou = (float) (360 / (time * 1000.0)) * (betweenTime);
+                        progressAngle = (float) (360 / (time * 1000.0)) * (betweenTime);
                     } else {
-                        fDou = (float) (360 / (time * 1000.0)) * goTime;
+                        progressAngle = (float) (360 / (time * 1000.0)) * goTime;
                         goTime += 10;
                         resultTime = goTime;
                     }
 
                     // Past a full turn, the handler gets what=2 and the thread ends.
-                    if (fDou > 360 || fDou < 0) {
+                    if (progressAngle > 360 || progressAngle < 0) {
                         if (handler != null) {
                             handler.sendEmptyMessage(2);
                         }
@@ -163,14 +163,14 @@ public class DoughnutProgress extends View {
         canvas.drawArc(rectF, 0, 360, false, paint);
         // 画进度;
         paint.setColor(Color.parseColor("#e3e3e3"));
-        canvas.drawArc(rectF, 0, fDou, false, paint);
+        canvas.drawArc(rectF, 0, progressAngle, false, paint);
         // 画小圆点
         initPaint();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#e3e3e3"));
         // Places the dot at the current end of the progress arc.
-        canvas.drawCircle((float) (raduis * doughnutRaduisPercent * Math.cos(fDou * Math.PI / 180)),
-                (float) (raduis * doughnutRaduisPercent * Math.sin(fDou * Math.PI / 180)), strokeWidth,
+        canvas.drawCircle((float) (raduis * doughnutRaduisPercent * Math.cos(progressAngle * Math.PI / 180)),
+                (float) (raduis * doughnutRaduisPercent * Math.sin(progressAngle * Math.PI / 180)), strokeWidth,
                 paint);
     }
 

@@ -196,7 +196,7 @@ public class TaxiRecordView extends ImageView implements View.OnTouchListener {
     public interface OnRecordListener {
         void onRecordStart();
         void onRecordStop();
-        void onRecordMove(boolean bool);
+        void onRecordMove(boolean inKeepZone);
         void onRecordFinish(File file);
     }
 
