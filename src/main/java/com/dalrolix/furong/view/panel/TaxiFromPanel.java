@@ -90,14 +90,14 @@ public class TaxiFromPanel extends LinearLayout implements View.OnClickListener 
                         break;
                     }
                     // Request code 111 with flag 2 marks the destination search.
-                    Bundle bundle1 = new Bundle();
+                    Bundle toBundle = new Bundle();
 
-                    bundle1.putInt(POISearchActivity.REQUEST_FLAG, POISearchActivity.FLAG_TO);
-                    bundle1.putParcelable(POISearchActivity.REQUEST_POIINFO,
+                    toBundle.putInt(POISearchActivity.REQUEST_FLAG, POISearchActivity.FLAG_TO);
+                    toBundle.putParcelable(POISearchActivity.REQUEST_POIINFO,
                             TaxiHelper.getToVo());
                     ActivityController.startActivityForResult(mFrag,
                             POISearchActivity.class,
-                            Consts.TaxiReqCode.REQ_MODIFY_TO, bundle1);
+                            Consts.TaxiReqCode.REQ_MODIFY_TO, toBundle);
                     break;
             }
         }

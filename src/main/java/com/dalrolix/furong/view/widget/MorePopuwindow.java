@@ -60,11 +60,11 @@ public class MorePopuwindow implements View.OnClickListener {
     }
 
     /**
-     * Must follow init(). When complit is 1, the second item and its divider are hidden. Nothing
+     * Must follow init(). When complain is 1, the second item and its divider are hidden. Nothing
      * here shows them again, so they stay hidden for this instance.
      */
-    public void show(View view, int complit) {
-        if (complit == 1) {
+    public void show(View view, int complain) {
+        if (complain == 1) {
             ViewUtils.gone(taxi_pop2);
             ViewUtils.gone(taxi_pop_diliver);
         }
