@@ -11,6 +11,7 @@ import com.dalrolix.furong.R;
 import com.dalrolix.furong.amap.maker.helper.TaxiMarkerHelper;
 import com.dalrolix.furong.amap.maker.inforwindow.HintInforWindow;
 import com.dalrolix.furong.amap.maker.inforwindow.TimeInforWindow;
+import com.dalrolix.furong.broadcast.alarm.TaxiAlarmReceiver;
 import com.dalrolix.furong.commen.control.ApplicationControl;
 import com.dalrolix.furong.commen.helper.TaxiMapHelper;
 import com.dalrolix.furong.commen.helper.UIThreadHelper;
@@ -42,13 +43,13 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
     }
 
     @Override
-    public boolean onMarkerClick(Marker arg0) {
+    public boolean onMarkerClick(Marker clickedMarker) {
         // true marks the click as handled.
         return true; 
     }
 
     @Override
-    public void onInfoWindowClick(Marker arg0) {
+    public void onInfoWindowClick(Marker clickedMarker) {
     }
     
     /**
@@ -64,10 +65,10 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
             if (marker != null) {
                 marker.setPosition(new LatLng(lat, lng));
             } else {
-                MarkerOptions mop = new MarkerOptions().position(
+                MarkerOptions markerOptions = new MarkerOptions().position(
                         new LatLng(lat, lng)).zIndex(3.0f);
-                mop.zIndex(3.0f);
-                show(mop);
+                markerOptions.zIndex(3.0f);
+                show(markerOptions);
                 if(marker!=null) {
                     marker.setClickable(false);
                 }
@@ -144,7 +145,7 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
                     if(marker!=null){
                         marker.hideInfoWindow();
                     }
-                    Intent timeFinish = new Intent("com.dalrolix.furong.taxi.timefinish");
+                    Intent timeFinish = new Intent(TaxiAlarmReceiver.TME_FNSH);
                     ApplicationControl.getInstance().getAppliction().sendBroadcast(timeFinish);
                 }
             }, 3000);
