@@ -27,6 +27,7 @@ import com.dalrolix.furong.utils.NumberUtils;
 import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
 import java.lang.reflect.Type;
@@ -60,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		mToolBar.setTitleText(R.string.login_title);
 		mToolBar.setOnMenuClickListener(this);
 
-		// Listens on TCP for the cmd 2 login reply. SocketDataCenter handles the same reply and
+		// Listens on TCP for the Cmd.LOGIN reply. SocketDataCenter handles the same reply and
 		// stores the account.
 		TcpManager.getInstance().addTcpListener(this);
 		mHandler = new Handler();
@@ -170,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ToastUtils.showShortToast(R.string.toast_network);
 			else
 			{
-				// Logs in with the SMS code and no signature. The reply comes to onRecv as cmd 2.
+				// Logs in with the SMS code and no signature. The reply comes to onRecv as Cmd.LOGIN.
 				mobile = login_mobile.getText().toString().trim();
 				String code = login_code.getText().toString().trim();
 				showLoadingDialog(R.string.loading_loginging);
@@ -247,7 +248,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	{
 		switch (resp.head.cmd)
 		{
-		case 2:
+		case Cmd.LOGIN:
 			TcpManager.getInstance().feedback(resp);
 			LogUtils.d("loginresp code:" + resp.body.loginRespBody.commonRespBody.code);
 			// Code 0 closes the screen. Otherwise the server result text is shown, if any.

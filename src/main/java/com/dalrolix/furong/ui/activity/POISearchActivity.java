@@ -38,6 +38,7 @@ import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.furong.utils.ViewUtils;
 import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
@@ -447,7 +448,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 	public void onRecv(Resp.Response response) {
 		switch (response.head.cmd) {
 		// This reply is handed to TcpManager and then the page closes.
-		case 11:// 反馈
+		case Cmd.LOGIN_CLASH:// 反馈
 			TcpManager.getInstance().feedback(response);
 			windowOut();
 			break;

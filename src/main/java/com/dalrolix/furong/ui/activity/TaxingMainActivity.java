@@ -47,6 +47,7 @@ import com.dalrolix.furong.view.dialog.LoginClashDialog;
 import com.dalrolix.furong.view.dialog.UpdateDialog;
 import com.dalrolix.furong.view.widget.MenuDrawer;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
@@ -324,16 +325,16 @@ public class TaxingMainActivity extends BaseActivity implements
     @Override
     public void onRecv(Resp.Response resp) {
         switch (resp.head.cmd) {
-            case 2:
-            case 5:
-            case 8:
+            case Cmd.LOGIN:
+            case Cmd.ORDER_CHANGE:
+            case Cmd.ORDER_PUSHS:
                 TcpManager.getInstance().feedback(resp);
-            case 12:
+            case Cmd.ORDER_OVERTME:
                 if (TaxingFragmentMgr.getInstance().getCurrentFragment() != null) {
                     TaxingFragmentMgr.getInstance().getCurrentFragment().onResp(resp);
                 }
                 break;
-            case 11:
+            case Cmd.LOGIN_CLASH:
                 TcpManager.getInstance().feedback(resp);
                 onStart();
                 if (!(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingMainFragment)) {

@@ -55,6 +55,7 @@ import com.dalrolix.furong.utils.ViewUtils;
 import com.dalrolix.furong.view.panel.TaxiFromPanel;
 import com.dalrolix.furong.view.panel.TaxiLocationLogoPanel;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
@@ -507,7 +508,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
     public boolean onResp(final Resp.Response response) {
 
         switch (response.head.cmd) {
-            case 2:
+            case Cmd.LOGIN:
                 // Acknowledges the pushed response before it is handled.
                 TcpManager.getInstance().feedback(response);
                 if (response.body.loginRespBody.commonRespBody.code == 0) {

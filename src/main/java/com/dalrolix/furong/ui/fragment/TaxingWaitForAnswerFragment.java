@@ -28,6 +28,7 @@ import com.dalrolix.furong.utils.ViewUtils;
 import com.dalrolix.furong.view.dialog.CommonDialog;
 import com.dalrolix.furong.view.panel.TaxiDriverPanel;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
@@ -269,7 +270,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 		// Each push handled below is acknowledged with feedback before it is processed. The method
 		// always returns false.
 		switch (resp.head.cmd) {
-		case 8: // 推单司机数量
+		case Cmd.ORDER_PUSHS: // 推单司机数量
 
 			TcpManager.getInstance().feedback(resp);
 
@@ -285,7 +286,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 
 			break;
 
-		case 5:// 处理订单状态变化的推送
+		case Cmd.ORDER_CHANGE:// 处理订单状态变化的推送
 			TcpManager.getInstance().feedback(resp);
 			Resp.OrderChangePushBody changePushBody = resp.body.orderChangePushBody;
 
@@ -337,7 +338,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 			}
 
 			break;
-		case 2:// 处理重连的推送
+		case Cmd.LOGIN:// 处理重连的推送
 			TcpManager.getInstance().feedback(resp);
 			// Reconnect carries the current order. The same status mapping is applied here, with 4
 			// also becoming 7.
@@ -372,7 +373,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 				break;
 			}
 			break;
-		case 12:// 处理订单超时的推送
+		case Cmd.ORDER_OVERTME:// 处理订单超时的推送
 			TcpManager.getInstance().feedback(resp);
 
 			TaxingFragmentMgr.getInstance().showMain();

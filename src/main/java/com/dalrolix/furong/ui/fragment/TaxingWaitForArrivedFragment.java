@@ -36,6 +36,7 @@ import com.dalrolix.furong.view.panel.TaxiRecordPanel;
 import com.dalrolix.furong.view.widget.TaxiRecordUploadView;
 import com.dalrolix.furong.view.widget.TaxiRecordView;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
@@ -307,7 +308,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
     @Override
     public boolean onResp(Resp.Response response) {
         switch (response.head.cmd) {
-            case 2:
+            case Cmd.LOGIN:
                 LogUtils.d("login:" + response.body.toString());
                 TcpManager.getInstance().feedback(response);
                 Pojo.Order order = response.body.loginRespBody.order;
@@ -345,7 +346,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
             // Each push is acknowledged through feedback before it is handled. Every branch
             // dismisses an open cancel dialog first, so it cannot outlive the state it was opened
             // for.
-            case 5:// 订单状态改变推送
+            case Cmd.ORDER_CHANGE:// 订单状态改变推送
                 LogUtils.d("loginchange:" + response.body.toString());
                 TcpManager.getInstance().feedback(response);
                 Resp.OrderChangePushBody changePushBody = response.body.orderChangePushBody;

@@ -25,6 +25,7 @@ import com.dalrolix.furong.utils.ViewUtils;
 import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.furong.view.slide.SlideListView;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
 import java.util.ArrayList;
@@ -166,9 +167,9 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
 
     @Override
     public void onRecv(Resp.Response response) {
-        // Command 11 is acknowledged with feedback before the window closes.
+        // Cmd.LOGIN_CLASH is acknowledged with feedback before the window closes.
         switch (response.head.cmd) {
-            case 11:
+            case Cmd.LOGIN_CLASH:
                 TcpManager.getInstance().feedback(response);
                 windowOut();
                 break;

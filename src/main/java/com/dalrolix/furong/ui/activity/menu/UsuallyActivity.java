@@ -16,6 +16,7 @@ import com.dalrolix.furong.ui.adapter.UsuallyAdapter;
 import com.dalrolix.furong.utils.ClickUtils;
 import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
 import java.util.ArrayList;
@@ -132,9 +133,9 @@ public class UsuallyActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRecv(Resp.Response response) {
-        // Command 11 closes this screen.
+        // Cmd.LOGIN_CLASH closes this screen.
         switch (response.head.cmd) {
-            case 11:
+            case Cmd.LOGIN_CLASH:
                 finish();
                 break;
         }

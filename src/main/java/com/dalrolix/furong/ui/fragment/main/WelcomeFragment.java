@@ -30,6 +30,7 @@ import com.dalrolix.furong.utils.DeviceUtils;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
@@ -68,9 +69,9 @@ public class WelcomeFragment extends TaxiBaseFragment implements Runnable{
     public boolean onResp(Resp.Response resp) {
         switch(resp.head.cmd){
 
-            // cmd 2 is the login reply. The order is kept only when the code is 0, otherwise it
+            // Cmd.LOGIN is the login reply. The order is kept only when the code is 0, otherwise it
             // stays null and run() goes to the main screen.
-            case 2:
+            case Cmd.LOGIN:
                 TcpManager.getInstance().feedback(resp);
                 //登录
                 if( resp.body.loginRespBody.commonRespBody.code == 0){

@@ -40,6 +40,7 @@ import com.dalrolix.furong.utils.ViewUtils;
 import com.dalrolix.furong.view.dialog.UpdateDialog;
 import com.dalrolix.furong.view.widget.CircleImageView;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
 import java.io.File;
@@ -141,7 +142,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onRecv(Resp.Response response) {
 		switch (response.head.cmd) {
-		case 2:
+		case Cmd.LOGIN:
 			TcpManager.getInstance().feedback(response);
 			if (response.body != null && response.body.loginRespBody != null && response.body.loginRespBody.passenger != null
 					&& response.body.loginRespBody.passenger.nikeName != null && response.body.loginRespBody.commonRespBody.code == 0) {
@@ -160,7 +161,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 				}
 			}
 			break;
-		case 11:
+		case Cmd.LOGIN_CLASH:
 			TcpManager.getInstance().feedback(response);
 			if (mAttachAct instanceof TaxingMainActivity) {
 				((TaxingMainActivity) mAttachAct).getMenuDrawer().closeMenu();
