@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ToastUtils.showShortToast("手机号码不能为空");
 			else
 			{
-				// The dialog is closed in onResponseSuccess(17) or onErrear.
+				// The dialog is closed in onResponseSuccess(CODE_SUCCESS) or onErrear.
 				showLoadingDialog(R.string.loading_get_mobile_code);
 				HttpDataCenter.getInstance().sendCode(mobile);
 			}
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		switch (paramInt)
 		{
 		// The sendcode reply. A body code of 200 starts the countdown.
-		case 17:
+		case HttpDataCenter.CODE_SUCCESS:
 			LogUtils.d("sendcode1:" + response);
 			dismissLoadingDialog();
 			Type type = new TypeToken<Request>()
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void onErrear(int paramInt)
 	{
 		// Only 0 shows the connect error toast. Every value closes the dialog.
-		if (paramInt == 0)
+		if (paramInt == HttpDataCenter.ERRER_TOST)
 			ToastUtils.showConnectErrorToast();
 		dismissLoadingDialog();
 	}

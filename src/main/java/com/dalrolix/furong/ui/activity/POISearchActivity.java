@@ -379,7 +379,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 					HistoryPoiDBHelper.insert(poiInfoVo);
 				}
 				// A home or company pick is not returned at once; it is kept in home or conpany
-				// until the server reply for what 21 confirms it.
+				// until the server reply ADDFAMILYORECOMPANY_SUCCESS confirms it.
 				if(flag == FLAG_USUALLY){
 					if(type == 0){
 						home = poiInfoVo;
@@ -459,7 +459,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 	public void onErrear(int isToast) {
 		// A connection error toast is shown only when isToast is 0, but the loading dialog is
 		// always closed.
-		if(isToast == 0){
+		if(isToast == HttpDataCenter.ERRER_TOST){
 			ToastUtils.showConnectErrorToast();
 		}
 		dismissLoadingDialog();
@@ -468,7 +468,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResponseSuccess(int what, int flag, String response) {
 		switch (what) {
-		case 21:
+		case HttpDataCenter.ADDFAMILYORECOMPANY_SUCCESS:
 			dismissLoadingDialog();
 			Request request = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {}.getType());
 			// The address goes into AccountCache only on code 200; otherwise the server message is

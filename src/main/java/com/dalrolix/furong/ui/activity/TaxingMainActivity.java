@@ -102,7 +102,7 @@ public class TaxingMainActivity extends BaseActivity implements
 
         actRef = this;
         startIternetBroadcast();
-        HttpDataCenter.getInstance().updateApk(1);// 更新
+        HttpDataCenter.getInstance().updateApk(HttpDataCenter.APK_UPDATE_MAIN);// 更新
     }
     
 
@@ -355,8 +355,8 @@ public class TaxingMainActivity extends BaseActivity implements
     @Override
     public void onResponseSuccess(int what, int positon, String response) {
         switch (what) {
-            case 24:
-                if (positon == 1) {
+            case HttpDataCenter.APKUPDATE_SUCCESS:
+                if (positon == HttpDataCenter.APK_UPDATE_MAIN) {
                     ApkUpdateRequest info = HttpDataCenter
                             .getInstance()
                             .getGson()
@@ -417,7 +417,7 @@ public class TaxingMainActivity extends BaseActivity implements
     @Override
     public void onErrear(int what) {
         // /网络请求失败
-        if (what == 0) {
+        if (what == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         dismissLoadingDialog();

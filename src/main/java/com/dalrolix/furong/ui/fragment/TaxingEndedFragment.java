@@ -233,9 +233,10 @@ public class TaxingEndedFragment extends TaxiBaseFragment implements View.OnClic
 
     @Override
     public void onResponseSuccess(int what, final float score, String res) {
-        // Case 22 is handled as the rating result, and case 23 as the complaint result.
+        // ORDERCOMMENT_SUCCESS is handled as the rating result, and ORDERCOMPLAIN_SUCCESS as the
+        // complaint result.
         switch (what) {
-        case 22:
+        case HttpDataCenter.ORDERCOMMENT_SUCCESS:
             mAttachAct.dismissLoadingDialog();
             Request response = HttpDataCenter.getInstance().getGson().fromJson(res, new TypeToken<Request>() {
             }.getType());
@@ -259,7 +260,7 @@ public class TaxingEndedFragment extends TaxiBaseFragment implements View.OnClic
                 ToastUtils.showShortToast(response.getMsg());
             }
             break;
-        case 23:
+        case HttpDataCenter.ORDERCOMPLAIN_SUCCESS:
             mAttachAct.dismissLoadingDialog();
             Request complainResPonse = HttpDataCenter.getInstance().getGson().fromJson(res, new TypeToken<Request>() {
             }.getType());
@@ -285,7 +286,7 @@ public class TaxingEndedFragment extends TaxiBaseFragment implements View.OnClic
     public void onErrear(int statu) {
         // Only status 0 shows the connection error, but the loading dialog is dismissed for every
         // status.
-        if (statu == 0) {
+        if (statu == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         mAttachAct.dismissLoadingDialog();

@@ -590,7 +590,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
     @Override
     public void onResponseSuccess(int what, Resp.Response response) {
         switch (what) {
-            case 2:
+            case HttpDataCenter.RADIUS_SUCCESS:
                 LogUtils.d("RADIUS" + response.body.toString());
                 Resp.RadiusRespBody radiusRespBody = response.body.radiusRespBody;
                 Pojo.Car[] car = radiusRespBody.car;
@@ -607,7 +607,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
                 taxi_locaationP.setGuess(radiusRespBody.fast);
                 TaxiMarkerHelper.setTaxingCarMarkers(MoveCarVoUtils.convertMoveCar(car));
                 break;
-            case 3:
+            case HttpDataCenter.ORDERCREATE_SUCCESS:
                 // The dialog is dismissed before the code is checked, so it closes on success and
                 // on failure alike.
                 mAttachAct.dismissLoadingDialog();
@@ -633,7 +633,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
     public void onErrear(int what) {
         // Only code 0 shows the connection toast. The loading dialog is dismissed for every error
         // code.
-        if (what == 0) {
+        if (what == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         mAttachAct.dismissLoadingDialog();

@@ -448,7 +448,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	@Override
 	public void onResponseSuccess(int what, Resp.Response response) {
 		switch (what) {
-		case 4:// 确认用车
+		case HttpDataCenter.SELECT_SUCCESS:// 确认用车
 			mAttachAct.dismissLoadingDialog();
 			if (response.body.selectCarRespBody.commonRespBody.code == 0) {
 				Resp.SelectCarRespBody selectCarRespBody = response.body.selectCarRespBody;
@@ -465,7 +465,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 			}
 
 			break;
-		case 5:// 推单司机数量
+		case HttpDataCenter.ORDERPUSHS_SUCCESS:// 推单司机数量
 
 			Resp.OrderPushCarRespBody orderPushCarRespBody = response.body.orderPushCarRespBody;
 
@@ -473,7 +473,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 					.setFromCarNumber(orderPushCarRespBody.pushCars);
 
 			break;
-		case 6:
+		case HttpDataCenter.ORDERCANCER_SUCCESS:
 			// 取消订单
 			mAttachAct.dismissLoadingDialog();
 			if (response.body.orderCancelRespBody.commonRespBody.code == 0) {
@@ -485,7 +485,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 			}
 
 			break;
-		case 7:// 查询附近车辆;
+		case HttpDataCenter.QUERYREDIUS_SUCCESS:// 查询附近车辆;
 			Resp.RadiusRespBody radiusRespBody = response.body.radiusRespBody;
 			Pojo.Car[] cars = radiusRespBody.car;
 			
@@ -539,7 +539,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	public void onErrear(int isToast) {
 
 		// Only 0 shows the connection-error toast. The loading dialog is dismissed in every case.
-		if (isToast == 0) {
+		if (isToast == HttpDataCenter.ERRER_TOST) {
 			ToastUtils.showConnectErrorToast();
 		}
 

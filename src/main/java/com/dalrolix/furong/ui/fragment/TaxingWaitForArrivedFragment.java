@@ -231,7 +231,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
     @Override
     public void onCancel(String cause) {
         // An empty cause is rejected locally without a request. The loading dialog shown here is
-        // closed in onResponseSuccess (what 8), onErrear, or onConnect on disconnect.
+        // closed in onResponseSuccess (CANCER_SUCCESS), onErrear, or onConnect on disconnect.
         if (!TextUtils.isEmpty(cause)) {
             mAttachAct.showLoadingDialog(R.string.loading_request);
             taxingOrder.setCause(cause);
@@ -442,7 +442,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
     @Override
     public void onResponseSuccess(int what, Resp.Response response) {
         switch (what) {
-            case 8:
+            case HttpDataCenter.CANCER_SUCCESS:
                 mAttachAct.dismissLoadingDialog();
                 // Code 0 means the cancellation succeeded; the order is then marked status 6.
                 // Otherwise the server's result text is shown.
@@ -454,7 +454,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
                     ToastUtils.showShortToast(response.body.orderCancelRespBody.commonRespBody.result);
                 }
                 break;
-            case 9:
+            case HttpDataCenter.ORDERCARADDRESS_SUCCESS:
                 Resp.OrderTakeAddressRespBody orderTakeAddressRespBody = response.body.orderTakeAddressRespBody;
                 if (orderTakeAddressRespBody != null) {
                     // car is only built when the order came with a driver. Without one, position
@@ -491,9 +491,9 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
 
     @Override
     public void onErrear(int what) {
-        // Only what 0 shows the connection error toast, but the loading dialog is always
+        // Only ERRER_TOST shows the connection error toast, but the loading dialog is always
         // dismissed.
-        if(what==0){
+        if(what==HttpDataCenter.ERRER_TOST){
             ToastUtils.showConnectErrorToast();
         }
         mAttachAct.dismissLoadingDialog();
@@ -520,7 +520,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
         }
 
         switch (what) {
-            case 25:
+            case HttpDataCenter.AUDIO_SUCCESS:
 
                 Request request = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
                 }.getType());

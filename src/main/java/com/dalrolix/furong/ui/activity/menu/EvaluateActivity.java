@@ -116,14 +116,14 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
 
 
     /**
-     * Case 22 handles the rating reply and case 23 the complaint reply, going by their success
-     * paths.
+     * ORDERCOMMENT_SUCCESS handles the rating reply and ORDERCOMPLAIN_SUCCESS the complaint reply,
+     * going by their success paths.
      */
     @Override
     public void onResponseSuccess(int what, final float score, final String response) {
 
         switch (what) {
-            case 22:
+            case HttpDataCenter.ORDERCOMMENT_SUCCESS:
                 try {
                     dismissLoadingDialog();
                     Request request = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
@@ -154,14 +154,14 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
                 }
                 break;
 
-            case 23:
+            case HttpDataCenter.ORDERCOMPLAIN_SUCCESS:
                 try {
                     dismissLoadingDialog();
                     Request complainRequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
                     }.getType());
                     if (complainRequest.getCode() == 200) {
                         LogUtils.d("投诉成功");
-                        // The dialog here is the one opened by a low rating in case 22.
+                        // The dialog here is the one opened by a low rating in the rating reply.
                         dialog.dismiss();
                         // Marking the order as complained keeps another low rating from reopening
                         // the dialog for this order object.
@@ -190,7 +190,7 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
 
     /**
      * The dialog's cancel callback submits the complaint with the chosen cause. The loading dialog
-     * is dismissed in the case 23 reply.
+     * is dismissed in the complaint reply.
      */
     @Override
     public void onCancel(String cause) {

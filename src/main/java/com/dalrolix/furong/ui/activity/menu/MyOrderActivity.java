@@ -190,7 +190,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
     public void onResponseSuccess(int what, String response) {
 
         switch (what) {
-            case 18:
+            case HttpDataCenter.COMPLETEORDER_SUCCESS:
                 dismissLoadingDialog();
                 OrderRequest orderRequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<OrderRequest>() {
                 }.getType());
@@ -221,7 +221,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
 
                 break;
 
-            case 19:
+            case HttpDataCenter.ONEORDER_SUCCESS:
                 dismissLoadingDialog();
                 OrderModel orderModel = new OrderModel();
                 orderModel = orderModel.resolve(response);
@@ -270,7 +270,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
     public void onErrear(int isToast) {
 
         // A connection toast is shown only for 0. The loading dialog is dismissed for any value.
-        if (isToast == 0) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         dismissLoadingDialog();
@@ -279,7 +279,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
     @Override
     public void onResponseSuccess(int what, int position, String response) {
         switch (what) {
-            case 20:
+            case HttpDataCenter.DELETORDER_SUCCESS:
                 dismissLoadingDialog();
                 Request request=HttpDataCenter.getInstance().getGson().fromJson(response,new TypeToken<Request>(){}.getType());
                 if(request.getCode()==200){

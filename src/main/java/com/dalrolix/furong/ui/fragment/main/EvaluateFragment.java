@@ -127,7 +127,7 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
     public void onResponseSuccess(int what, float score, String json) {
         switch (what){
 
-            case 22: // comment result
+            case HttpDataCenter.ORDERCOMMENT_SUCCESS: // comment result
                 try {
 
                     // Dismissed first, so the loading dialog closes even if parsing the reply
@@ -158,7 +158,7 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
                 }
 
                 break;
-            case 23: // complaint result
+            case HttpDataCenter.ORDERCOMPLAIN_SUCCESS: // complaint result
                 try {
 
                     // Dismissed before parsing for the same reason as the comment result.

@@ -125,7 +125,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 			ToastUtils.showShortToast("正在更新");
 		} else {
 			mAttachAct.showLoadingDialog("正在检查版本更新");
-			HttpDataCenter.getInstance().updateApk(2);
+			HttpDataCenter.getInstance().updateApk(HttpDataCenter.APK_UPDATE_MENUE);
 		}
 	}
 
@@ -175,9 +175,9 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onResponseSuccess(int what, int positon, String response) {
 		switch (what) {
-		case 24:
+		case HttpDataCenter.APKUPDATE_SUCCESS:
 			mAttachAct.dismissLoadingDialog();
-			if (positon == 2) {
+			if (positon == HttpDataCenter.APK_UPDATE_MENUE) {
 				// apk更新请求response
 				ApkUpdateRequest apkUpdateRequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<ApkUpdateRequest>() {
 				}.getType());
@@ -229,7 +229,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onErrear(int isToast) {
-		if (isToast == 0) {
+		if (isToast == HttpDataCenter.ERRER_TOST) {
 			ToastUtils.showConnectErrorToast();
 		}
 		mAttachAct.dismissLoadingDialog();

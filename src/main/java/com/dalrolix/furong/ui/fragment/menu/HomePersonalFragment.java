@@ -214,7 +214,7 @@ public class HomePersonalFragment extends TaxiBaseFragment implements View.OnCli
 	@Override
 	public void onResponseSuccess(int what, String response) {
 		switch (what) {
-		case 33:
+		case HttpDataCenter.LOGO_SUCCESS:
 			mAttachAct.dismissLoadingDialog();
 			LogoBitmapRequest logoBitmapRequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<LogoBitmapRequest>() {
 			}.getType());
@@ -230,7 +230,7 @@ public class HomePersonalFragment extends TaxiBaseFragment implements View.OnCli
 
 	@Override
 	public void onErrear(int isToast) {
-		if (isToast == 0) {
+		if (isToast == HttpDataCenter.ERRER_TOST) {
 			ToastUtils.showConnectErrorToast();
 		}
 		mAttachAct.dismissLoadingDialog();

@@ -125,7 +125,7 @@ public class HomePersonalNickFragment extends TaxiBaseFragment implements View.O
 	@Override
 	public void onResponseSuccess(int what, String response) {
 		switch (what) {
-		case 16:
+		case HttpDataCenter.UPDATENICKNAME_SUCCESS:
 			mAttachAct.dismissLoadingDialog();
 			Request request = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
 			}.getType());
@@ -142,7 +142,7 @@ public class HomePersonalNickFragment extends TaxiBaseFragment implements View.O
 
 	@Override
 	public void onErrear(int isToast) {
-		if(isToast == 0){
+		if(isToast == HttpDataCenter.ERRER_TOST){
 			ToastUtils.showConnectErrorToast();
 		}
 		mAttachAct.dismissLoadingDialog();
