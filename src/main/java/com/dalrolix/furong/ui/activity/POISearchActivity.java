@@ -23,6 +23,7 @@ import com.dalrolix.furong.R;
 import com.dalrolix.furong.base.BaseActivity;
 import com.dalrolix.furong.commen.cache.AccountCache;
 import com.dalrolix.furong.commen.cache.LocationCache;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.control.ActivityController;
 import com.dalrolix.furong.commen.model.PoiInfoVo;
 import com.dalrolix.furong.commen.sql.HistoryPoiDBHelper;
@@ -260,11 +261,11 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 				windowOut();
 			}else{
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 0);
-				bundle.putInt("flag", FLAG_USUALLY);
-				// This opens this same page in FLAG_USUALLY mode; request code 13 is what
+				bundle.putInt(REQUEST_TYPE, 0);
+				bundle.putInt(REQUEST_FLAG, FLAG_USUALLY);
+				// This opens this same page in FLAG_USUALLY mode; REQ_USUALLY is what
 				// onActivityResult checks before refreshing the icons.
-				ActivityController.startActivityForResult(this, POISearchActivity.class, 13, bundle);
+				ActivityController.startActivityForResult(this, POISearchActivity.class, Consts.ReqCode.REQ_USUALLY, bundle);
 			}
 			break;
 		case R.id.taxi_suggest_usually_company:
@@ -280,9 +281,9 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 				windowOut();
 			}else{
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 1);
-				bundle.putInt("flag", FLAG_USUALLY);
-				ActivityController.startActivityForResult(this, POISearchActivity.class, 13, bundle);
+				bundle.putInt(REQUEST_TYPE, 1);
+				bundle.putInt(REQUEST_FLAG, FLAG_USUALLY);
+				ActivityController.startActivityForResult(this, POISearchActivity.class, Consts.ReqCode.REQ_USUALLY, bundle);
 			}
 			break;
 		}
@@ -297,7 +298,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 			switch (requestCode) {
 			// The icons are read from AccountCache again, since the nested page stores the new
 			// address there before it returns.
-			case 13:
+			case Consts.ReqCode.REQ_USUALLY:
 				if(AccountCache.getInstance().getHome() != null){
 					taxi_suggest_usually_home.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ico_taxi_usually_home, 0, 0);
 				}else{

@@ -32,6 +32,7 @@ import com.dalrolix.furong.broadcast.alarm.TaxiAlarmReceiver;
 import com.dalrolix.furong.broadcast.alarm.manager.TaxiAlarmManager;
 import com.dalrolix.furong.commen.cache.AccountCache;
 import com.dalrolix.furong.commen.cache.LocationCache;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.control.ActivityController;
 import com.dalrolix.furong.commen.helper.ResourceHelper;
 import com.dalrolix.furong.commen.helper.TaxiHelper;
@@ -231,9 +232,9 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
                         break;
                     }
                     Bundle toBundle = new Bundle();
-                    toBundle.putInt("flag", 2);
-                    toBundle.putParcelable("defaultPoiInfo", TaxiHelper.getToVo());
-                    ActivityController.startActivityForResult(this, POISearchActivity.class, 111, toBundle);
+                    toBundle.putInt(POISearchActivity.REQUEST_FLAG, POISearchActivity.FLAG_TO);
+                    toBundle.putParcelable(POISearchActivity.REQUEST_POIINFO, TaxiHelper.getToVo());
+                    ActivityController.startActivityForResult(this, POISearchActivity.class, Consts.TaxiReqCode.REQ_MODIFY_TO, toBundle);
                     break;
                 case R.id.toolbar_menu: // 侧滑栏按钮
                     // In route mode the menu button acts like back and leaves route mode instead
@@ -439,8 +440,8 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
         PoiInfoVo fromPoiInfoVo;
         switch (requestCode) {
             // 来源
-            case 110:
-                fromPoiInfoVo = data.getParcelableExtra("resultPoiInfo");
+            case Consts.TaxiReqCode.REQ_MODIFY_FROM:
+                fromPoiInfoVo = data.getParcelableExtra(POISearchActivity.RESULT_POIINFO);
                 // After 300 ms the skip flag is set just before centering, so the camera stop this
                 // causes keeps the chosen origin.
                 UIThreadHelper.postDelayed(new Runnable() {
@@ -458,8 +459,8 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
                 onReq();
                 break;
             // 去向
-            case 111:
-                PoiInfoVo toPoiInfoVo = data.getParcelableExtra("resultPoiInfo");
+            case Consts.TaxiReqCode.REQ_MODIFY_TO:
+                PoiInfoVo toPoiInfoVo = data.getParcelableExtra(POISearchActivity.RESULT_POIINFO);
                 taxiFromPanel.setTo(toPoiInfoVo.getName());
                 TaxiHelper.setTo(toPoiInfoVo);
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.base.BaseActivity;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.model.OrderModel;
 import com.dalrolix.furong.commen.model.TaxiOrder;
 import com.dalrolix.furong.tcp.HttpDataCenter;
@@ -147,8 +148,8 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 14 empties the list and loads it again from page 1.
-        if (requestCode == 14) {
+        // REQ_ORDER_DETAIL empties the list and loads it again from page 1.
+        if (requestCode == Consts.ReqCode.REQ_ORDER_DETAIL) {
             pageIndex = 1;
             orders.clear();
             adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.base.BaseActivity;
 import com.dalrolix.furong.commen.cache.AccountCache;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.control.ActivityController;
 import com.dalrolix.furong.commen.model.PoiInfoVo;
 import com.dalrolix.furong.ui.activity.POISearchActivity;
@@ -87,14 +88,14 @@ public class UsuallyActivity extends BaseActivity implements View.OnClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         if (!ClickUtils.isDoubleClick()) {
-            // vo is null when that address is unset. "type" carries the position. Request code 13
+            // vo is null when that address is unset. "type" carries the position. REQ_USUALLY
             // is matched in onActivityResult.
             PoiInfoVo vo = (position == 0) ? AccountCache.getInstance().getHome() : AccountCache.getInstance().getCompany();
             Bundle extras = new Bundle();
-            extras.putParcelable("defaultPoiInfo", vo);
-            extras.putInt("type", position);
-            extras.putInt("flag", 4);
-            ActivityController.startActivityForResult(this, POISearchActivity.class, 13, extras);
+            extras.putParcelable(POISearchActivity.REQUEST_POIINFO, vo);
+            extras.putInt(POISearchActivity.REQUEST_TYPE, position);
+            extras.putInt(POISearchActivity.REQUEST_FLAG, POISearchActivity.FLAG_USUALLY);
+            ActivityController.startActivityForResult(this, POISearchActivity.class, Consts.ReqCode.REQ_USUALLY, extras);
         }
 
     }
@@ -108,9 +109,9 @@ public class UsuallyActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request 13 reloads both addresses from AccountCache. Any other
+        // Only an OK result for REQ_USUALLY reloads both addresses from AccountCache. Any other
         // result keeps the current list.
-        if (resultCode == RESULT_OK && requestCode == 13) {
+        if (resultCode == RESULT_OK && requestCode == Consts.ReqCode.REQ_USUALLY) {
             pios.clear();
             if (AccountCache.getInstance().getHome() != null) {
                 pios.add(AccountCache.getInstance().getHome());

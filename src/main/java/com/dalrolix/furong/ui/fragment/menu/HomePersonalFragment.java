@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.base.TaxiBaseFragment;
 import com.dalrolix.furong.commen.cache.AccountCache;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.helper.TouchHelper;
 import com.dalrolix.furong.tcp.HttpDataCenter;
 import com.dalrolix.furong.tcp.inface.HomePersonalInterface;
@@ -144,7 +145,7 @@ public class HomePersonalFragment extends TaxiBaseFragment implements View.OnCli
 		if (resultCode == mAttachAct.RESULT_OK) {
 			switch (requestCode) {
 			// 相机
-			case 10:
+			case Consts.ReqCode.REQ_HEAD_TAKE:
 				// 对图像进行处理 工具
 				Bitmap rowBitmap = BitmapUtils.toBitmap(uploadDialog.getPictureFile().getAbsolutePath());
 				int angle = BitmapUtils.getAngle(uploadDialog.getPictureFile().getAbsolutePath());
@@ -165,7 +166,7 @@ public class HomePersonalFragment extends TaxiBaseFragment implements View.OnCli
 				startCrop(Uri.fromFile(uploadDialog.getPictureFile()));
 				break;
 			// 从本地选择照片
-			case 11:
+			case Consts.ReqCode.REQ_HEAD_PICK:
 				try { // 便于出现异常
 					startCrop(data.getData());
 				} catch (Exception e) {
@@ -173,7 +174,7 @@ public class HomePersonalFragment extends TaxiBaseFragment implements View.OnCli
 				}
 				break;
 			// 剪切完成之后的动作
-			case 12:
+			case Consts.ReqCode.REQ_HEAD_CROP:
 				LogUtils.d("bitmapfile", "裁剪成功");
 				uploadCrop();
 				break;
@@ -202,7 +203,7 @@ public class HomePersonalFragment extends TaxiBaseFragment implements View.OnCli
 													// the crop will not be
 													// fixed to a face
 		intent.putExtra("output", Uri.fromFile(cropFile));
-		startActivityForResult(intent, 12);
+		startActivityForResult(intent, Consts.ReqCode.REQ_HEAD_CROP);
 	}
 
 	/** 上传裁剪后的图片 */
