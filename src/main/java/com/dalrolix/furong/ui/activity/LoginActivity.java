@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		/** toolbar */
 		ToolBar mToolBar = (ToolBar) findViewById(R.id.login_toolbar);
-		mToolBar.setMode(0);
+		mToolBar.setMode(ToolBar.MODE_BACK);
 		mToolBar.setTitleText(R.string.login_title);
 		mToolBar.setOnMenuClickListener(this);
 

@@ -104,7 +104,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 		taxi_suggest_usually_company = (TextView) findViewById(R.id.taxi_suggest_usually_company);
 		taxi_suggest_usually_company.setOnClickListener(this);
 		toolBar = (ToolBar) findViewById(R.id.toolBar);
-		toolBar.setMode(0);
+		toolBar.setMode(ToolBar.MODE_BACK);
 		toolBar.setTitleText(R.string.toolbar_title_address);
 		toolBar.setOnMenuClickListener(this);
 		suggestClearn = findViewById(R.id.suggest_clearn);

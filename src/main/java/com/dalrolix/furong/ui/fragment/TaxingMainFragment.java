@@ -53,6 +53,7 @@ import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.MapUtils;
 import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.furong.utils.ViewUtils;
+import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.furong.view.panel.TaxiFromPanel;
 import com.dalrolix.furong.view.panel.TaxiLocationLogoPanel;
 import com.dalrolix.tcp.TcpManager;
@@ -199,7 +200,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
 
     @Override
     protected void initToolBar() {
-        mToolBar.setMode(1);
+        mToolBar.setMode(ToolBar.MODE_MENU);
         mToolBar.setRightVisible(false);
         mToolBar.setOnRightClickListener(null);
         mToolBar.setMenuVisible(true);
@@ -301,7 +302,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
         // Showing the pin again re-enables geocoding on camera stops.
         taxiFromPanel.setTo("");
         TaxiHelper.setTo(null);
-        mToolBar.setMode(1);
+        mToolBar.setMode(ToolBar.MODE_MENU);
         ViewUtils.visible(taxi_location_anim);
         taxi_locaationP.setOnClickListener(this);
         ViewUtils.gone(taxiPanel_layer);
@@ -465,7 +466,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
                 TaxiHelper.setTo(toPoiInfoVo);
 
                 showGetCar();
-                mToolBar.setMode(0);
+                mToolBar.setMode(ToolBar.MODE_BACK);
                 ArrayList<MarkerOptions> listMarker = new ArrayList<>();
                 // Both markers are centered on their points and drawn at zIndex 4. The origin must
                 // already be set, because getFromVo() is dereferenced here.

@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         mToolBar = (ToolBar) findViewById(R.id.toolBar);
-        mToolBar.setMode(0);
+        mToolBar.setMode(ToolBar.MODE_BACK);
         mToolBar.setTitleBackgroundResource(0);
         mToolBar.setTitleText("关于");
         mToolBar.setRightVisible(false);

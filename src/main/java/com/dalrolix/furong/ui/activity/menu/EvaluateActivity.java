@@ -61,7 +61,7 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
             LogUtils.d("status:" + (Constants.taxingOrder == null ? null : Constants.taxingOrder.getStatus()));
 
             mToolBar = (ToolBar) findViewById(R.id.taxi_toolBar);
-            mToolBar.setMode(0);
+            mToolBar.setMode(ToolBar.MODE_BACK);
             mToolBar.setTitleText("订单完成");
             mToolBar.setOnMenuClickListener(this);
 

@@ -61,7 +61,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
         HttpDataCenter.getInstance().setMyOrderInterface(this);
         OrderFragmentMgr.getInstance().initMgr(this);
         mToolBar = (ToolBar) findViewById(R.id.toolBar);
-        mToolBar.setMode(0);
+        mToolBar.setMode(ToolBar.MODE_BACK);
         mToolBar.setTitleBackgroundResource(0);
         mToolBar.setTitleText(R.string.menu_history);
         mToolBar.setRightVisible(false);

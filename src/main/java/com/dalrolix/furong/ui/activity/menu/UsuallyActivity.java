@@ -44,7 +44,7 @@ public class UsuallyActivity extends BaseActivity implements View.OnClickListene
         mToolBar.setMenuVisible(true);
         mToolBar.setTitleText(R.string.menu_address);
         mToolBar.setTitleBackgroundResource(0);
-        mToolBar.setMode(0);
+        mToolBar.setMode(ToolBar.MODE_BACK);
         mToolBar.setOnMenuClickListener(this);
 
         listView = (ListView) findViewById(R.id.listView);

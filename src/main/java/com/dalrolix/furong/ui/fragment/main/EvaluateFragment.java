@@ -15,6 +15,7 @@ import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 import com.dalrolix.furong.utils.ClickUtils;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
+import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.furong.view.dialog.CancelDialog;
 import com.dalrolix.furong.view.dialog.ComplaintDialog;
 import com.dalrolix.furong.view.panel.TaxiDriverPanel;
@@ -98,7 +99,7 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
     }
     @Override
     protected void initToolBar() {
-        mToolBar.setMode(0);
+        mToolBar.setMode(ToolBar.MODE_BACK);
         mToolBar.setMenuVisible(true);
         mToolBar.setTitleText(R.string.route_detail);
         mToolBar.setRightText("更多");

@@ -23,6 +23,7 @@ import com.dalrolix.furong.utils.BitmapUtils;
 import com.dalrolix.furong.utils.FileUtils;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
+import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.furong.view.dialog.UploadDialog;
 import com.dalrolix.furong.view.widget.CircleImageView;
 import com.dalrolix.tcp.protocol.nano.Req;
@@ -52,7 +53,7 @@ public class HomePersonalFragment extends TaxiBaseFragment implements View.OnCli
 		mToolBar.setRightVisible(false);
 		mToolBar.setTitleBackgroundResource(0);
 		mToolBar.setTitleText(R.string.menu_account_title);
-		mToolBar.setMode(0);
+		mToolBar.setMode(ToolBar.MODE_BACK);
 		mToolBar.setMenuVisible(true);
 		mToolBar.setOnMenuClickListener(this);
 	}

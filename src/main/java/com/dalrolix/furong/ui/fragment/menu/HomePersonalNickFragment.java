@@ -17,6 +17,7 @@ import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 import com.dalrolix.furong.utils.ClickUtils;
 import com.dalrolix.furong.utils.InputUtils;
 import com.dalrolix.furong.utils.ToastUtils;
+import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
@@ -36,7 +37,7 @@ public class HomePersonalNickFragment extends TaxiBaseFragment implements View.O
 		mToolBar.setRightVisible(true);
 		mToolBar.setRightText(R.string.account_modify_confirm);
 		mToolBar.setOnRightClickListener(this);
-		mToolBar.setMode(0);
+		mToolBar.setMode(ToolBar.MODE_BACK);
 		mToolBar.setMenuVisible(true);
 		mToolBar.setOnMenuClickListener(this);
 	}
