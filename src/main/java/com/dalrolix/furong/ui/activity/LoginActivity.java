@@ -269,9 +269,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResponseSuccess(int paramInt, String response)
+	public void onResponseSuccess(int what, String response)
 	{
-		switch (paramInt)
+		switch (what)
 		{
 		// The sendcode reply. A body code of 200 starts the countdown.
 		case HttpDataCenter.CODE_SUCCESS:
@@ -300,10 +300,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onErrear(int paramInt)
+	public void onErrear(int isToast)
 	{
 		// Only 0 shows the connect error toast. Every value closes the dialog.
-		if (paramInt == HttpDataCenter.ERRER_TOST)
+		if (isToast == HttpDataCenter.ERRER_TOST)
 			ToastUtils.showConnectErrorToast();
 		dismissLoadingDialog();
 	}

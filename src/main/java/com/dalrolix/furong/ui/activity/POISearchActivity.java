@@ -239,9 +239,9 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 				ToastUtils.showShortToast(R.string.toast_network);
 				return;
 			}
-			String s = suggestInput.getText().toString();
+			String keyword = suggestInput.getText().toString();
 			showLoadingDialog(R.string.loading_search);
-			PoiSearch.Query query = new PoiSearch.Query(s, "", city);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
+			PoiSearch.Query query = new PoiSearch.Query(keyword, "", city);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
 			query.setCityLimit(true);// 是否限制在当前城市
 			poiSearch.setBound(null);// 设置搜索区域
 			poiSearch.setQuery(query); // 设置搜索条件

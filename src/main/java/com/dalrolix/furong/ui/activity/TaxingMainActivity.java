@@ -415,9 +415,9 @@ public class TaxingMainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onErrear(int what) {
+    public void onErrear(int isToast) {
         // /网络请求失败
-        if (what == HttpDataCenter.ERRER_TOST) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         dismissLoadingDialog();

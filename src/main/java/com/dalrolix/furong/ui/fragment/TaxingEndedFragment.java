@@ -284,10 +284,10 @@ public class TaxingEndedFragment extends TaxiBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onErrear(int statu) {
+    public void onErrear(int isToast) {
         // Only status 0 shows the connection error, but the loading dialog is dismissed for every
         // status.
-        if (statu == HttpDataCenter.ERRER_TOST) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         mAttachAct.dismissLoadingDialog();

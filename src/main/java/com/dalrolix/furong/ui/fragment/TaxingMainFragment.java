@@ -88,7 +88,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
      * the route-mode zoom-out has already run for this route.
      */
     private boolean isRequest, isPosition;
-    private Intent ROUNDCAR;
+    private Intent roundCarIntent;
 
     private TranslateAnimation upAnimation;
     private TranslateAnimation downAnimation;
@@ -163,8 +163,8 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
 
         LocationHelper.addLocationListener(this);
 
-        ROUNDCAR = new Intent(mAttachAct, TaxiAlarmReceiver.class);
-        ROUNDCAR.setAction("com.dalrolix.furong.taxi.roundcar");
+        roundCarIntent = new Intent(mAttachAct, TaxiAlarmReceiver.class);
+        roundCarIntent.setAction("com.dalrolix.furong.taxi.roundcar");
         TaxiAlarmReceiver.setOnRoundCarListener(this);
         onReq();
     }
@@ -173,14 +173,14 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         // Runs every 5000 ms from the first tick while visible and is cancelled in onStop.
-        // initializeView must have built ROUNDCAR first.
-        TaxiAlarmManager.setRepeatingAlarm(ROUNDCAR, 0, 5000);
+        // initializeView must have built roundCarIntent first.
+        TaxiAlarmManager.setRepeatingAlarm(roundCarIntent, 0, 5000);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        TaxiAlarmManager.cancelAlarm(ROUNDCAR);
+        TaxiAlarmManager.cancelAlarm(roundCarIntent);
     }
 
     @Override
@@ -632,10 +632,10 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
     }
 
     @Override
-    public void onErrear(int what) {
+    public void onErrear(int isToast) {
         // Only code 0 shows the connection toast. The loading dialog is dismissed for every error
         // code.
-        if (what == HttpDataCenter.ERRER_TOST) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         mAttachAct.dismissLoadingDialog();

@@ -44,7 +44,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	private TaxiDriverPanel taxiWaitDriver;
 	private TaxiOrder taxingOrder;
 	private CommonDialog commonDialog;
-	private Intent ROUNDCAR;
+	private Intent roundCarIntent;
 	/**
 	 * Must stay distinct from 1, which the handler uses for the pushed-car count. Otherwise the
 	 * cancel tip would be parsed as a number.
@@ -153,8 +153,8 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 
 		// This same Intent object is passed to both setRepeatingAlarm in onResume and cancelAlarm
 		// in onStop, so it must not be replaced in between.
-		ROUNDCAR = new Intent(mAttachAct, TaxiAlarmReceiver.class);
-		ROUNDCAR.setAction("com.dalrolix.furong.taxi.roundcar");
+		roundCarIntent = new Intent(mAttachAct, TaxiAlarmReceiver.class);
+		roundCarIntent.setAction("com.dalrolix.furong.taxi.roundcar");
 		// These listeners are static on the receiver. onDestroyView sets them back to null so
 		// alarms no longer reach this fragment after its view is gone.
 		TaxiAlarmReceiver.setOnRoundCarListener(this);
@@ -171,14 +171,14 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	public void onResume() {
 		super.onResume();
 		// 每5秒执行一次周边车辆的查询
-		TaxiAlarmManager.setRepeatingAlarm(ROUNDCAR, 0, 5 * 1000);
+		TaxiAlarmManager.setRepeatingAlarm(roundCarIntent, 0, 5 * 1000);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		// 停止周边车辆的查询
-		TaxiAlarmManager.cancelAlarm(ROUNDCAR);
+		TaxiAlarmManager.cancelAlarm(roundCarIntent);
 	}
 
 	@Override
@@ -318,7 +318,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 
 					taxingOrder
 							.setStatus(7);
-					TaxingFragmentMgr.getInstance().showEnded1(taxingOrder);
+					TaxingFragmentMgr.getInstance().showEndedDetail(taxingOrder);
 				}
 
 				break;
@@ -356,7 +356,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 				break;
 			case 4:// 司机取消订单
 				taxingOrder.setStatus(7);
-				TaxingFragmentMgr.getInstance().showEnded1(taxingOrder);
+				TaxingFragmentMgr.getInstance().showEndedDetail(taxingOrder);
 				TaxiMarkerHelper.doExit();
 				break;
 			case 2:// 订单开始
@@ -411,7 +411,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	}
 
 	@Override
-	public void orderTimeOut(Pojo.Car driverHelper) {
+	public void orderTimeOut(Pojo.Car car) {
 
 		// The panel slides in only when hidden, so repeated calls just swap the driver without
 		// replaying the animation.
@@ -422,8 +422,8 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 			ViewUtils.visible(taxiWaitDriver);
 		}
 
-		selectCar = driverHelper;
-		taxiWaitDriver.setDriver(driverHelper);
+		selectCar = car;
+		taxiWaitDriver.setDriver(car);
 
 	}
 

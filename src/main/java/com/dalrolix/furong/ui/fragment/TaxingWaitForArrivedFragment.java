@@ -246,19 +246,19 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
      * Copies sourceFile to targerFile in 2 MiB chunks (2097152 = 2 × 1024 × 1024) and returns the
      * elapsed milliseconds. Streams are closed on every path.
      */
-    public long forJava(File sourceFile, File targerFile) throws Exception {
+    public long copyFile(File sourceFile, File targerFile) throws Exception {
         long time = new Date().getTime();
         int length = 2097152;
         try (FileInputStream in = new FileInputStream(sourceFile);
              FileOutputStream out = new FileOutputStream(targerFile)) {
             byte[] buffer = new byte[length];
             while (true) {
-                int ins = in.read(buffer);
-                if (ins == -1) {
+                int read = in.read(buffer);
+                if (read == -1) {
                     out.flush();
                     return new Date().getTime() - time;
                 } else {
-                    out.write(buffer, 0, ins);
+                    out.write(buffer, 0, read);
                 }
             }
         }
@@ -269,10 +269,10 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
         // Every recording is copied to the same fixed temp name, so a new recording overwrites the
         // previous copy. That copy is deleted later in onAudioErrea or onResponseSuccess through
         // its path.
-        File mFile = new File(FileUtils.getTempFile(), "FILE_audioss");
+        File audioCopy = new File(FileUtils.getTempFile(), "FILE_audioss");
         try {
             // A failed copy keeps the recording and starts no upload.
-            forJava(audioFile, mFile);
+            copyFile(audioFile, audioCopy);
         } catch (Exception e) {
             e.printStackTrace();
             taxiRecordPanel.dismiss();
@@ -281,7 +281,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
         taxiRecordPanel.dismiss();
         ViewUtils.gone(taxiRecordView);
         taxingUpload.showProgress();
-        HttpDataCenter.getInstance().audioFile(mFile,taxingOrder.getId(),taxingOrder.getCar() == null ? "" : taxingOrder.getCar().id, mFile.getAbsolutePath());
+        HttpDataCenter.getInstance().audioFile(audioCopy,taxingOrder.getId(),taxingOrder.getCar() == null ? "" : taxingOrder.getCar().id, audioCopy.getAbsolutePath());
         // The original recording is deleted once the upload of the copy has been handed off.
         audioFile.getAbsoluteFile().delete();
     }
@@ -376,7 +376,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
                         taxingOrder.setStatus(5);
                         TaxingFragmentMgr.getInstance().showEnded(taxingOrder);
                         break;
-                    // Driver cancellation is stored as local status 7 and routed to showEnded1,
+                    // Driver cancellation is stored as local status 7 and routed to showEndedDetail,
                     // not showEnded.
                     case 4:// 司机取消
                         if (cancelDialog != null) {
@@ -384,7 +384,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
                         }
                         ToastUtils.showShortToast("订单被司机取消");
                         taxingOrder.setStatus(7);
-                        TaxingFragmentMgr.getInstance().showEnded1(taxingOrder);
+                        TaxingFragmentMgr.getInstance().showEndedDetail(taxingOrder);
                         break;
                     // Reassignment case. The toast still names the old car's licence. The new
                     // orderId is stored before showWaitForAnswer so the next screen works with the
@@ -449,7 +449,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
                 if (response.body.orderCancelRespBody.commonRespBody.code == 0) {
                     ToastUtils.showShortToast("取消成功");
                     taxingOrder.setStatus(6);
-                    TaxingFragmentMgr.getInstance().showEnded1(taxingOrder);
+                    TaxingFragmentMgr.getInstance().showEndedDetail(taxingOrder);
                 } else {
                     ToastUtils.showShortToast(response.body.orderCancelRespBody.commonRespBody.result);
                 }
@@ -490,10 +490,10 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
 
 
     @Override
-    public void onErrear(int what) {
+    public void onErrear(int isToast) {
         // Only ERRER_TOST shows the connection error toast, but the loading dialog is always
         // dismissed.
-        if(what==HttpDataCenter.ERRER_TOST){
+        if(isToast==HttpDataCenter.ERRER_TOST){
             ToastUtils.showConnectErrorToast();
         }
         mAttachAct.dismissLoadingDialog();

@@ -61,13 +61,13 @@ public class GuideFragment extends TaxiBaseFragment {
         guides = new ArrayList<>();
         // Inflated without a parent, so the root layout params of adapter_guide are not applied
         // here.
-        ImageView draweeView0 = (ImageView)inflater.inflate(R.layout.adapter_guide, null);
-        draweeView0.setScaleType(ImageView.ScaleType.FIT_XY);
-        guides.add(new Guide(draweeView0, draweeView0,R.drawable.guide0));
+        ImageView image0 = (ImageView)inflater.inflate(R.layout.adapter_guide, null);
+        image0.setScaleType(ImageView.ScaleType.FIT_XY);
+        guides.add(new Guide(image0, image0,R.drawable.guide0));
 
-        ImageView draweeView1 = (ImageView) inflater.inflate(R.layout.adapter_guide, null);
-        draweeView1.setScaleType(ImageView.ScaleType.FIT_XY);
-        guides.add(new Guide(draweeView1, draweeView1,R.drawable.guide1));
+        ImageView image1 = (ImageView) inflater.inflate(R.layout.adapter_guide, null);
+        image1.setScaleType(ImageView.ScaleType.FIT_XY);
+        guides.add(new Guide(image1, image1,R.drawable.guide1));
         View view = inflater.inflate(R.layout.adapter_guide_last, null);
         view.findViewById(R.id.guide_right).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,11 +91,11 @@ public class GuideFragment extends TaxiBaseFragment {
                 }
             }
         });
-        ImageView draweeView2 = (ImageView) view.findViewById(R.id.guideView);
-        draweeView2.setScaleType(ImageView.ScaleType.FIT_XY);
+        ImageView image2 = (ImageView) view.findViewById(R.id.guideView);
+        image2.setScaleType(ImageView.ScaleType.FIT_XY);
         // On the last page the image sits inside a larger layout. So the Guide keeps the image and
         // the page root apart, while the first two pages use the same view for both.
-        guides.add(new Guide(draweeView2, view,R.drawable.guide2));
+        guides.add(new Guide(image2, view,R.drawable.guide2));
         CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(R.id.guideIndicator);
         ViewPager guiPager = (ViewPager) findViewById(R.id.guidePager);
         guiPager.setAdapter(new GuideAdapter());
@@ -106,16 +106,16 @@ public class GuideFragment extends TaxiBaseFragment {
     }
 
     /**
-     * draweeView receives the image, and v is the view added to the pager.
+     * image receives the picture, and page is the view added to the pager.
      */
     private class Guide {
-        private ImageView draweeView;
+        private ImageView image;
         private int resid;
-        private View v;
-        public Guide(ImageView draweeView, View v,int resid) {
-            this.draweeView = draweeView;
+        private View page;
+        public Guide(ImageView image, View page,int resid) {
+            this.image = image;
             this.resid = resid;
-            this.v = v;
+            this.page = page;
         }
     }
 
@@ -134,14 +134,14 @@ public class GuideFragment extends TaxiBaseFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Guide guide = guides.get(position);
-            guide.draweeView.setImageResource(guide.resid);
-            ((ViewPager) container).addView(guide.v);
-            return guide.v;
+            guide.image.setImageResource(guide.resid);
+            ((ViewPager) container).addView(guide.page);
+            return guide.page;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(guides.get(position).v);
+            ((ViewPager) container).removeView(guides.get(position).page);
         }
     }
 }

@@ -72,7 +72,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> l, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
 		case 0:
 			if (!AccountCache.getInstance().isLogin()) {

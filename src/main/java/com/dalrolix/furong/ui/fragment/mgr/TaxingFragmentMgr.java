@@ -95,7 +95,7 @@ public class TaxingFragmentMgr extends FragmentMgr {
 		TaxingMainActivity.getActivity().startActivity(intent);
 	}
 	
-	public void showEnded1(TaxiOrder taxingOrder){
+	public void showEndedDetail(TaxiOrder taxingOrder){
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("order", taxingOrder);
 		showFragment(R.id.taxi_switch_frame, TaxingEndedFragment.class,
