@@ -94,8 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			public void afterTextChanged(Editable s)
 			{
 				// 倒计时期间 tag 不为空，不改变获取验证码按钮状态
-				Object obj = login_sms.getTag();
-				if (obj == null)
+				if (login_sms.getTag() == null)
 				{
 					if (NumberUtils.isMobile(s.toString()))
 						login_sms.setEnabled(true);
@@ -280,8 +279,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			Type type = new TypeToken<Request>()
 			{
 			}.getType();
-			Request res = (Request) (HttpDataCenter.getInstance()
-					.getGson().fromJson(response, type));
+			Request res = HttpDataCenter.getInstance()
+					.getGson().fromJson(response, type);
 			if (res.getCode() == 200)
 			{
 				// A delay of 0 runs the first tick at once, showing 60.

@@ -115,7 +115,7 @@ public class TaxingMainActivity extends BaseActivity implements
         homeMenuDrawer = (MenuDrawer) findViewById(R.id.homeMenuDrawer);
         View menu = findViewById(R.id.menu);
         ViewGroup.LayoutParams layoutParams = menu.getLayoutParams();
-        layoutParams.width = (int) ((WindowUtils.getWindowWidth() / 10) * 8);
+        layoutParams.width = (WindowUtils.getWindowWidth() / 10) * 8;
         menu.setLayoutParams(layoutParams);
     }
 

@@ -69,7 +69,7 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
             if (intent != null) {
                 // The order comes from the "order" parcelable extra. Everything below needs it to
                 // be non-null.
-                taxingOrder = (TaxiOrder) intent.getExtras().getParcelable("order");
+                taxingOrder = intent.getExtras().getParcelable("order");
             }
 
             completeStub = (ViewStub) findViewById(R.id.taxi_ended_complete);

@@ -51,7 +51,7 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
             LogUtils.d("Evaluate status:" + String.valueOf(Constants.taxingOrder == null ? null : Constants.taxingOrder.getStatus()));
             // The order comes from the "order" argument, not from the shared Constants order
             // logged above.
-            taxingOrder = (TaxiOrder)getArguments().getParcelable("order");
+            taxingOrder = getArguments().getParcelable("order");
             completeStub = (ViewStub)findViewById(R.id.taxi_ended_complete);
             taxiDriverPanel = (TaxiDriverPanel)findViewById(R.id.taxiDriver);
             taxiDriverPanel.setBackgroundResource(R.color.white);
@@ -94,7 +94,7 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
         super.onDestroyView();
         HttpDataCenter.getInstance().removeTaxiEvaluateInterface();
         // Clears the shared order so a later screen does not pick up this finished trip.
-        com.dalrolix.furong.ui.activity.weixin.Constants.taxingOrder = null;
+        Constants.taxingOrder = null;
         taxingOrder = null;
     }
     @Override

@@ -135,13 +135,13 @@ public class GuideFragment extends TaxiBaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             Guide guide = guides.get(position);
             guide.image.setImageResource(guide.resid);
-            ((ViewPager) container).addView(guide.page);
+            container.addView(guide.page);
             return guide.page;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(guides.get(position).page);
+            container.removeView(guides.get(position).page);
         }
     }
 }
