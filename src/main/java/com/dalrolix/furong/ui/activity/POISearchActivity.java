@@ -86,7 +86,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 	
 	protected void onSaveInstanceState(Bundle outState) {
 	    super.onSaveInstanceState(outState);
-	};
+	}
 	@SuppressLint("InflateParams")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

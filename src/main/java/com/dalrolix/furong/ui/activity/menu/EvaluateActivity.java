@@ -1,6 +1,5 @@
 package com.dalrolix.furong.ui.activity.menu;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +44,6 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
 
     private TaxiOrder taxingOrder;//目前订单
 
-    private Context context;
     private CancelDialog dialog;
 
     @Override
@@ -55,7 +53,6 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
         // Any exception during setup is logged and closes the screen, which would otherwise stay
         // half set up.
         try {
-            context = EvaluateActivity.this;
             HttpDataCenter.getInstance().setTaxiEvaluateInterface(this);
             // Reads the shared static order, which onDestroy clears.
             LogUtils.d("status:" + (Constants.taxingOrder == null ? null : Constants.taxingOrder.getStatus()));
