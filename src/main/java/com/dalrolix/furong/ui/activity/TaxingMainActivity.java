@@ -462,8 +462,8 @@ public class TaxingMainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCheckUpdate(boolean hasNew, String MapName) {
-        LogUtils.d("离线地图 checkupdate: "+hasNew +" "+ 	MapName);
+    public void onCheckUpdate(boolean hasNew, String mapName) {
+        LogUtils.d("离线地图 checkupdate: "+hasNew +" "+ 	mapName);
     }
 
     @Override
