@@ -27,6 +27,7 @@ import com.dalrolix.furong.utils.NumberUtils;
 import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
 import java.lang.reflect.Type;
@@ -56,11 +57,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		/** toolbar */
 		ToolBar mToolBar = (ToolBar) findViewById(R.id.login_toolbar);
-		mToolBar.setMode(0);
+		mToolBar.setMode(ToolBar.MODE_BACK);
 		mToolBar.setTitleText(R.string.login_title);
 		mToolBar.setOnMenuClickListener(this);
 
-		// Listens on TCP for the cmd 2 login reply. SocketDataCenter handles the same reply and
+		// Listens on TCP for the Cmd.LOGIN reply. SocketDataCenter handles the same reply and
 		// stores the account.
 		TcpManager.getInstance().addTcpListener(this);
 		mHandler = new Handler();
@@ -93,8 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			public void afterTextChanged(Editable s)
 			{
 				// 倒计时期间 tag 不为空，不改变获取验证码按钮状态
-				Object obj = login_sms.getTag();
-				if (obj == null)
+				if (login_sms.getTag() == null)
 				{
 					if (NumberUtils.isMobile(s.toString()))
 						login_sms.setEnabled(true);
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ToastUtils.showShortToast("手机号码不能为空");
 			else
 			{
-				// The dialog is closed in onResponseSuccess(17) or onErrear.
+				// The dialog is closed in onResponseSuccess(CODE_SUCCESS) or onErrear.
 				showLoadingDialog(R.string.loading_get_mobile_code);
 				HttpDataCenter.getInstance().sendCode(mobile);
 			}
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ToastUtils.showShortToast(R.string.toast_network);
 			else
 			{
-				// Logs in with the SMS code and no signature. The reply comes to onRecv as cmd 2.
+				// Logs in with the SMS code and no signature. The reply comes to onRecv as Cmd.LOGIN.
 				mobile = login_mobile.getText().toString().trim();
 				String code = login_code.getText().toString().trim();
 				showLoadingDialog(R.string.loading_loginging);
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	{
 		switch (resp.head.cmd)
 		{
-		case 2:
+		case Cmd.LOGIN:
 			TcpManager.getInstance().feedback(resp);
 			LogUtils.d("loginresp code:" + resp.body.loginRespBody.commonRespBody.code);
 			// Code 0 closes the screen. Otherwise the server result text is shown, if any.
@@ -268,19 +268,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResponseSuccess(int paramInt, String response)
+	public void onResponseSuccess(int what, String response)
 	{
-		switch (paramInt)
+		switch (what)
 		{
 		// The sendcode reply. A body code of 200 starts the countdown.
-		case 17:
+		case HttpDataCenter.CODE_SUCCESS:
 			LogUtils.d("sendcode1:" + response);
 			dismissLoadingDialog();
 			Type type = new TypeToken<Request>()
 			{
 			}.getType();
-			Request res = (Request) (HttpDataCenter.getInstance()
-					.getGson().fromJson(response, type));
+			Request res = HttpDataCenter.getInstance()
+					.getGson().fromJson(response, type);
 			if (res.getCode() == 200)
 			{
 				// A delay of 0 runs the first tick at once, showing 60.
@@ -299,10 +299,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onErrear(int paramInt)
+	public void onErrear(int isToast)
 	{
 		// Only 0 shows the connect error toast. Every value closes the dialog.
-		if (paramInt == 0)
+		if (isToast == HttpDataCenter.ERRER_TOST)
 			ToastUtils.showConnectErrorToast();
 		dismissLoadingDialog();
 	}

@@ -23,6 +23,7 @@ import com.dalrolix.furong.R;
 import com.dalrolix.furong.base.BaseActivity;
 import com.dalrolix.furong.commen.cache.AccountCache;
 import com.dalrolix.furong.commen.cache.LocationCache;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.control.ActivityController;
 import com.dalrolix.furong.commen.model.PoiInfoVo;
 import com.dalrolix.furong.commen.sql.HistoryPoiDBHelper;
@@ -38,6 +39,7 @@ import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.furong.utils.ViewUtils;
 import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
@@ -84,7 +86,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 	
 	protected void onSaveInstanceState(Bundle outState) {
 	    super.onSaveInstanceState(outState);
-	};
+	}
 	@SuppressLint("InflateParams")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,7 +104,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 		taxi_suggest_usually_company = (TextView) findViewById(R.id.taxi_suggest_usually_company);
 		taxi_suggest_usually_company.setOnClickListener(this);
 		toolBar = (ToolBar) findViewById(R.id.toolBar);
-		toolBar.setMode(0);
+		toolBar.setMode(ToolBar.MODE_BACK);
 		toolBar.setTitleText(R.string.toolbar_title_address);
 		toolBar.setOnMenuClickListener(this);
 		suggestClearn = findViewById(R.id.suggest_clearn);
@@ -237,9 +239,9 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 				ToastUtils.showShortToast(R.string.toast_network);
 				return;
 			}
-			String s = suggestInput.getText().toString();
+			String keyword = suggestInput.getText().toString();
 			showLoadingDialog(R.string.loading_search);
-			PoiSearch.Query query = new PoiSearch.Query(s, "", city);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
+			PoiSearch.Query query = new PoiSearch.Query(keyword, "", city);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
 			query.setCityLimit(true);// 是否限制在当前城市
 			poiSearch.setBound(null);// 设置搜索区域
 			poiSearch.setQuery(query); // 设置搜索条件
@@ -259,11 +261,11 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 				windowOut();
 			}else{
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 0);
-				bundle.putInt("flag", FLAG_USUALLY);
-				// This opens this same page in FLAG_USUALLY mode; request code 13 is what
+				bundle.putInt(REQUEST_TYPE, 0);
+				bundle.putInt(REQUEST_FLAG, FLAG_USUALLY);
+				// This opens this same page in FLAG_USUALLY mode; REQ_USUALLY is what
 				// onActivityResult checks before refreshing the icons.
-				ActivityController.startActivityForResult(this, POISearchActivity.class, 13, bundle);
+				ActivityController.startActivityForResult(this, POISearchActivity.class, Consts.ReqCode.REQ_USUALLY, bundle);
 			}
 			break;
 		case R.id.taxi_suggest_usually_company:
@@ -279,9 +281,9 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 				windowOut();
 			}else{
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 1);
-				bundle.putInt("flag", FLAG_USUALLY);
-				ActivityController.startActivityForResult(this, POISearchActivity.class, 13, bundle);
+				bundle.putInt(REQUEST_TYPE, 1);
+				bundle.putInt(REQUEST_FLAG, FLAG_USUALLY);
+				ActivityController.startActivityForResult(this, POISearchActivity.class, Consts.ReqCode.REQ_USUALLY, bundle);
 			}
 			break;
 		}
@@ -296,7 +298,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 			switch (requestCode) {
 			// The icons are read from AccountCache again, since the nested page stores the new
 			// address there before it returns.
-			case 13:
+			case Consts.ReqCode.REQ_USUALLY:
 				if(AccountCache.getInstance().getHome() != null){
 					taxi_suggest_usually_home.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ico_taxi_usually_home, 0, 0);
 				}else{
@@ -378,7 +380,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 					HistoryPoiDBHelper.insert(poiInfoVo);
 				}
 				// A home or company pick is not returned at once; it is kept in home or conpany
-				// until the server reply for what 21 confirms it.
+				// until the server reply ADDFAMILYORECOMPANY_SUCCESS confirms it.
 				if(flag == FLAG_USUALLY){
 					if(type == 0){
 						home = poiInfoVo;
@@ -447,7 +449,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 	public void onRecv(Resp.Response response) {
 		switch (response.head.cmd) {
 		// This reply is handed to TcpManager and then the page closes.
-		case 11:// 反馈
+		case Cmd.LOGIN_CLASH:// 反馈
 			TcpManager.getInstance().feedback(response);
 			windowOut();
 			break;
@@ -458,7 +460,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 	public void onErrear(int isToast) {
 		// A connection error toast is shown only when isToast is 0, but the loading dialog is
 		// always closed.
-		if(isToast == 0){
+		if(isToast == HttpDataCenter.ERRER_TOST){
 			ToastUtils.showConnectErrorToast();
 		}
 		dismissLoadingDialog();
@@ -467,7 +469,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResponseSuccess(int what, int flag, String response) {
 		switch (what) {
-		case 21:
+		case HttpDataCenter.ADDFAMILYORECOMPANY_SUCCESS:
 			dismissLoadingDialog();
 			Request request = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {}.getType());
 			// The address goes into AccountCache only on code 200; otherwise the server message is

@@ -47,6 +47,7 @@ import com.dalrolix.furong.view.dialog.LoginClashDialog;
 import com.dalrolix.furong.view.dialog.UpdateDialog;
 import com.dalrolix.furong.view.widget.MenuDrawer;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.Params;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
@@ -101,7 +102,7 @@ public class TaxingMainActivity extends BaseActivity implements
 
         actRef = this;
         startIternetBroadcast();
-        HttpDataCenter.getInstance().updateApk(1);// 更新
+        HttpDataCenter.getInstance().updateApk(HttpDataCenter.APK_UPDATE_MAIN);// 更新
     }
     
 
@@ -114,7 +115,7 @@ public class TaxingMainActivity extends BaseActivity implements
         homeMenuDrawer = (MenuDrawer) findViewById(R.id.homeMenuDrawer);
         View menu = findViewById(R.id.menu);
         ViewGroup.LayoutParams layoutParams = menu.getLayoutParams();
-        layoutParams.width = (int) ((WindowUtils.getWindowWidth() / 10) * 8);
+        layoutParams.width = (WindowUtils.getWindowWidth() / 10) * 8;
         menu.setLayoutParams(layoutParams);
     }
 
@@ -324,16 +325,16 @@ public class TaxingMainActivity extends BaseActivity implements
     @Override
     public void onRecv(Resp.Response resp) {
         switch (resp.head.cmd) {
-            case 2:
-            case 5:
-            case 8:
+            case Cmd.LOGIN:
+            case Cmd.ORDER_CHANGE:
+            case Cmd.ORDER_PUSHS:
                 TcpManager.getInstance().feedback(resp);
-            case 12:
+            case Cmd.ORDER_OVERTME:
                 if (TaxingFragmentMgr.getInstance().getCurrentFragment() != null) {
                     TaxingFragmentMgr.getInstance().getCurrentFragment().onResp(resp);
                 }
                 break;
-            case 11:
+            case Cmd.LOGIN_CLASH:
                 TcpManager.getInstance().feedback(resp);
                 onStart();
                 if (!(TaxingFragmentMgr.getInstance().getCurrentFragment() instanceof TaxingMainFragment)) {
@@ -354,8 +355,8 @@ public class TaxingMainActivity extends BaseActivity implements
     @Override
     public void onResponseSuccess(int what, int positon, String response) {
         switch (what) {
-            case 24:
-                if (positon == 1) {
+            case HttpDataCenter.APKUPDATE_SUCCESS:
+                if (positon == HttpDataCenter.APK_UPDATE_MAIN) {
                     ApkUpdateRequest info = HttpDataCenter
                             .getInstance()
                             .getGson()
@@ -414,9 +415,9 @@ public class TaxingMainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onErrear(int what) {
+    public void onErrear(int isToast) {
         // /网络请求失败
-        if (what == 0) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         dismissLoadingDialog();
@@ -461,8 +462,8 @@ public class TaxingMainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCheckUpdate(boolean hasNew, String MapName) {
-        LogUtils.d("离线地图 checkupdate: "+hasNew +" "+ 	MapName);
+    public void onCheckUpdate(boolean hasNew, String mapName) {
+        LogUtils.d("离线地图 checkupdate: "+hasNew +" "+ 	mapName);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 import com.dalrolix.furong.utils.ClickUtils;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
+import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.furong.view.dialog.CancelDialog;
 import com.dalrolix.furong.view.dialog.ComplaintDialog;
 import com.dalrolix.furong.view.panel.TaxiDriverPanel;
@@ -116,7 +117,7 @@ public class TaxingEndedFragment extends TaxiBaseFragment implements View.OnClic
 
     @Override
     protected void initToolBar() {
-        mToolBar.setMode(0);
+        mToolBar.setMode(ToolBar.MODE_BACK);
         mToolBar.setMenuVisible(true);
         mToolBar.setTitleText(R.string.route_detail);
         mToolBar.getToolBarRightText().setText("更多");
@@ -233,9 +234,10 @@ public class TaxingEndedFragment extends TaxiBaseFragment implements View.OnClic
 
     @Override
     public void onResponseSuccess(int what, final float score, String res) {
-        // Case 22 is handled as the rating result, and case 23 as the complaint result.
+        // ORDERCOMMENT_SUCCESS is handled as the rating result, and ORDERCOMPLAIN_SUCCESS as the
+        // complaint result.
         switch (what) {
-        case 22:
+        case HttpDataCenter.ORDERCOMMENT_SUCCESS:
             mAttachAct.dismissLoadingDialog();
             Request response = HttpDataCenter.getInstance().getGson().fromJson(res, new TypeToken<Request>() {
             }.getType());
@@ -259,7 +261,7 @@ public class TaxingEndedFragment extends TaxiBaseFragment implements View.OnClic
                 ToastUtils.showShortToast(response.getMsg());
             }
             break;
-        case 23:
+        case HttpDataCenter.ORDERCOMPLAIN_SUCCESS:
             mAttachAct.dismissLoadingDialog();
             Request complainResPonse = HttpDataCenter.getInstance().getGson().fromJson(res, new TypeToken<Request>() {
             }.getType());
@@ -282,10 +284,10 @@ public class TaxingEndedFragment extends TaxiBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onErrear(int statu) {
+    public void onErrear(int isToast) {
         // Only status 0 shows the connection error, but the loading dialog is dismissed for every
         // status.
-        if (statu == 0) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         mAttachAct.dismissLoadingDialog();

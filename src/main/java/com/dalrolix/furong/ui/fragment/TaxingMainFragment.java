@@ -32,6 +32,7 @@ import com.dalrolix.furong.broadcast.alarm.TaxiAlarmReceiver;
 import com.dalrolix.furong.broadcast.alarm.manager.TaxiAlarmManager;
 import com.dalrolix.furong.commen.cache.AccountCache;
 import com.dalrolix.furong.commen.cache.LocationCache;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.control.ActivityController;
 import com.dalrolix.furong.commen.helper.ResourceHelper;
 import com.dalrolix.furong.commen.helper.TaxiHelper;
@@ -52,9 +53,11 @@ import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.MapUtils;
 import com.dalrolix.furong.utils.ToastUtils;
 import com.dalrolix.furong.utils.ViewUtils;
+import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.furong.view.panel.TaxiFromPanel;
 import com.dalrolix.furong.view.panel.TaxiLocationLogoPanel;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
@@ -85,7 +88,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
      * the route-mode zoom-out has already run for this route.
      */
     private boolean isRequest, isPosition;
-    private Intent ROUNDCAR;
+    private Intent roundCarIntent;
 
     private TranslateAnimation upAnimation;
     private TranslateAnimation downAnimation;
@@ -160,8 +163,8 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
 
         LocationHelper.addLocationListener(this);
 
-        ROUNDCAR = new Intent(mAttachAct, TaxiAlarmReceiver.class);
-        ROUNDCAR.setAction("com.dalrolix.furong.taxi.roundcar");
+        roundCarIntent = new Intent(mAttachAct, TaxiAlarmReceiver.class);
+        roundCarIntent.setAction("com.dalrolix.furong.taxi.roundcar");
         TaxiAlarmReceiver.setOnRoundCarListener(this);
         onReq();
     }
@@ -170,14 +173,14 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         // Runs every 5000 ms from the first tick while visible and is cancelled in onStop.
-        // initializeView must have built ROUNDCAR first.
-        TaxiAlarmManager.setRepeatingAlarm(ROUNDCAR, 0, 5000);
+        // initializeView must have built roundCarIntent first.
+        TaxiAlarmManager.setRepeatingAlarm(roundCarIntent, 0, 5000);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        TaxiAlarmManager.cancelAlarm(ROUNDCAR);
+        TaxiAlarmManager.cancelAlarm(roundCarIntent);
     }
 
     @Override
@@ -197,7 +200,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
 
     @Override
     protected void initToolBar() {
-        mToolBar.setMode(1);
+        mToolBar.setMode(ToolBar.MODE_MENU);
         mToolBar.setRightVisible(false);
         mToolBar.setOnRightClickListener(null);
         mToolBar.setMenuVisible(true);
@@ -230,9 +233,9 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
                         break;
                     }
                     Bundle toBundle = new Bundle();
-                    toBundle.putInt("flag", 2);
-                    toBundle.putParcelable("defaultPoiInfo", TaxiHelper.getToVo());
-                    ActivityController.startActivityForResult(this, POISearchActivity.class, 111, toBundle);
+                    toBundle.putInt(POISearchActivity.REQUEST_FLAG, POISearchActivity.FLAG_TO);
+                    toBundle.putParcelable(POISearchActivity.REQUEST_POIINFO, TaxiHelper.getToVo());
+                    ActivityController.startActivityForResult(this, POISearchActivity.class, Consts.TaxiReqCode.REQ_MODIFY_TO, toBundle);
                     break;
                 case R.id.toolbar_menu: // 侧滑栏按钮
                     // In route mode the menu button acts like back and leaves route mode instead
@@ -299,7 +302,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
         // Showing the pin again re-enables geocoding on camera stops.
         taxiFromPanel.setTo("");
         TaxiHelper.setTo(null);
-        mToolBar.setMode(1);
+        mToolBar.setMode(ToolBar.MODE_MENU);
         ViewUtils.visible(taxi_location_anim);
         taxi_locaationP.setOnClickListener(this);
         ViewUtils.gone(taxiPanel_layer);
@@ -438,8 +441,8 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
         PoiInfoVo fromPoiInfoVo;
         switch (requestCode) {
             // 来源
-            case 110:
-                fromPoiInfoVo = data.getParcelableExtra("resultPoiInfo");
+            case Consts.TaxiReqCode.REQ_MODIFY_FROM:
+                fromPoiInfoVo = data.getParcelableExtra(POISearchActivity.RESULT_POIINFO);
                 // After 300 ms the skip flag is set just before centering, so the camera stop this
                 // causes keeps the chosen origin.
                 UIThreadHelper.postDelayed(new Runnable() {
@@ -457,13 +460,13 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
                 onReq();
                 break;
             // 去向
-            case 111:
-                PoiInfoVo toPoiInfoVo = data.getParcelableExtra("resultPoiInfo");
+            case Consts.TaxiReqCode.REQ_MODIFY_TO:
+                PoiInfoVo toPoiInfoVo = data.getParcelableExtra(POISearchActivity.RESULT_POIINFO);
                 taxiFromPanel.setTo(toPoiInfoVo.getName());
                 TaxiHelper.setTo(toPoiInfoVo);
 
                 showGetCar();
-                mToolBar.setMode(0);
+                mToolBar.setMode(ToolBar.MODE_BACK);
                 ArrayList<MarkerOptions> listMarker = new ArrayList<>();
                 // Both markers are centered on their points and drawn at zIndex 4. The origin must
                 // already be set, because getFromVo() is dereferenced here.
@@ -507,7 +510,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
     public boolean onResp(final Resp.Response response) {
 
         switch (response.head.cmd) {
-            case 2:
+            case Cmd.LOGIN:
                 // Acknowledges the pushed response before it is handled.
                 TcpManager.getInstance().feedback(response);
                 if (response.body.loginRespBody.commonRespBody.code == 0) {
@@ -589,7 +592,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
     @Override
     public void onResponseSuccess(int what, Resp.Response response) {
         switch (what) {
-            case 2:
+            case HttpDataCenter.RADIUS_SUCCESS:
                 LogUtils.d("RADIUS" + response.body.toString());
                 Resp.RadiusRespBody radiusRespBody = response.body.radiusRespBody;
                 Pojo.Car[] car = radiusRespBody.car;
@@ -606,7 +609,7 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
                 taxi_locaationP.setGuess(radiusRespBody.fast);
                 TaxiMarkerHelper.setTaxingCarMarkers(MoveCarVoUtils.convertMoveCar(car));
                 break;
-            case 3:
+            case HttpDataCenter.ORDERCREATE_SUCCESS:
                 // The dialog is dismissed before the code is checked, so it closes on success and
                 // on failure alike.
                 mAttachAct.dismissLoadingDialog();
@@ -629,10 +632,10 @@ public class TaxingMainFragment extends TaxiBaseFragment implements View.OnClick
     }
 
     @Override
-    public void onErrear(int what) {
+    public void onErrear(int isToast) {
         // Only code 0 shows the connection toast. The loading dialog is dismissed for every error
         // code.
-        if (what == 0) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         mAttachAct.dismissLoadingDialog();

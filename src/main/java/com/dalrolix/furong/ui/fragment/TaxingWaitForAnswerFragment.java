@@ -28,6 +28,7 @@ import com.dalrolix.furong.utils.ViewUtils;
 import com.dalrolix.furong.view.dialog.CommonDialog;
 import com.dalrolix.furong.view.panel.TaxiDriverPanel;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
@@ -43,7 +44,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	private TaxiDriverPanel taxiWaitDriver;
 	private TaxiOrder taxingOrder;
 	private CommonDialog commonDialog;
-	private Intent ROUNDCAR;
+	private Intent roundCarIntent;
 	/**
 	 * Must stay distinct from 1, which the handler uses for the pushed-car count. Otherwise the
 	 * cancel tip would be parsed as a number.
@@ -152,8 +153,8 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 
 		// This same Intent object is passed to both setRepeatingAlarm in onResume and cancelAlarm
 		// in onStop, so it must not be replaced in between.
-		ROUNDCAR = new Intent(mAttachAct, TaxiAlarmReceiver.class);
-		ROUNDCAR.setAction("com.dalrolix.furong.taxi.roundcar");
+		roundCarIntent = new Intent(mAttachAct, TaxiAlarmReceiver.class);
+		roundCarIntent.setAction("com.dalrolix.furong.taxi.roundcar");
 		// These listeners are static on the receiver. onDestroyView sets them back to null so
 		// alarms no longer reach this fragment after its view is gone.
 		TaxiAlarmReceiver.setOnRoundCarListener(this);
@@ -170,14 +171,14 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	public void onResume() {
 		super.onResume();
 		// 每5秒执行一次周边车辆的查询
-		TaxiAlarmManager.setRepeatingAlarm(ROUNDCAR, 0, 5 * 1000);
+		TaxiAlarmManager.setRepeatingAlarm(roundCarIntent, 0, 5 * 1000);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		// 停止周边车辆的查询
-		TaxiAlarmManager.cancelAlarm(ROUNDCAR);
+		TaxiAlarmManager.cancelAlarm(roundCarIntent);
 	}
 
 	@Override
@@ -269,7 +270,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 		// Each push handled below is acknowledged with feedback before it is processed. The method
 		// always returns false.
 		switch (resp.head.cmd) {
-		case 8: // 推单司机数量
+		case Cmd.ORDER_PUSHS: // 推单司机数量
 
 			TcpManager.getInstance().feedback(resp);
 
@@ -285,7 +286,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 
 			break;
 
-		case 5:// 处理订单状态变化的推送
+		case Cmd.ORDER_CHANGE:// 处理订单状态变化的推送
 			TcpManager.getInstance().feedback(resp);
 			Resp.OrderChangePushBody changePushBody = resp.body.orderChangePushBody;
 
@@ -317,7 +318,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 
 					taxingOrder
 							.setStatus(7);
-					TaxingFragmentMgr.getInstance().showEnded1(taxingOrder);
+					TaxingFragmentMgr.getInstance().showEndedDetail(taxingOrder);
 				}
 
 				break;
@@ -337,7 +338,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 			}
 
 			break;
-		case 2:// 处理重连的推送
+		case Cmd.LOGIN:// 处理重连的推送
 			TcpManager.getInstance().feedback(resp);
 			// Reconnect carries the current order. The same status mapping is applied here, with 4
 			// also becoming 7.
@@ -355,7 +356,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 				break;
 			case 4:// 司机取消订单
 				taxingOrder.setStatus(7);
-				TaxingFragmentMgr.getInstance().showEnded1(taxingOrder);
+				TaxingFragmentMgr.getInstance().showEndedDetail(taxingOrder);
 				TaxiMarkerHelper.doExit();
 				break;
 			case 2:// 订单开始
@@ -372,7 +373,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 				break;
 			}
 			break;
-		case 12:// 处理订单超时的推送
+		case Cmd.ORDER_OVERTME:// 处理订单超时的推送
 			TcpManager.getInstance().feedback(resp);
 
 			TaxingFragmentMgr.getInstance().showMain();
@@ -410,7 +411,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	}
 
 	@Override
-	public void orderTimeOut(Pojo.Car driverHelper) {
+	public void orderTimeOut(Pojo.Car car) {
 
 		// The panel slides in only when hidden, so repeated calls just swap the driver without
 		// replaying the animation.
@@ -421,8 +422,8 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 			ViewUtils.visible(taxiWaitDriver);
 		}
 
-		selectCar = driverHelper;
-		taxiWaitDriver.setDriver(driverHelper);
+		selectCar = car;
+		taxiWaitDriver.setDriver(car);
 
 	}
 
@@ -447,7 +448,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	@Override
 	public void onResponseSuccess(int what, Resp.Response response) {
 		switch (what) {
-		case 4:// 确认用车
+		case HttpDataCenter.SELECT_SUCCESS:// 确认用车
 			mAttachAct.dismissLoadingDialog();
 			if (response.body.selectCarRespBody.commonRespBody.code == 0) {
 				Resp.SelectCarRespBody selectCarRespBody = response.body.selectCarRespBody;
@@ -464,7 +465,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 			}
 
 			break;
-		case 5:// 推单司机数量
+		case HttpDataCenter.ORDERPUSHS_SUCCESS:// 推单司机数量
 
 			Resp.OrderPushCarRespBody orderPushCarRespBody = response.body.orderPushCarRespBody;
 
@@ -472,7 +473,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 					.setFromCarNumber(orderPushCarRespBody.pushCars);
 
 			break;
-		case 6:
+		case HttpDataCenter.ORDERCANCER_SUCCESS:
 			// 取消订单
 			mAttachAct.dismissLoadingDialog();
 			if (response.body.orderCancelRespBody.commonRespBody.code == 0) {
@@ -484,7 +485,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 			}
 
 			break;
-		case 7:// 查询附近车辆;
+		case HttpDataCenter.QUERYREDIUS_SUCCESS:// 查询附近车辆;
 			Resp.RadiusRespBody radiusRespBody = response.body.radiusRespBody;
 			Pojo.Car[] cars = radiusRespBody.car;
 			
@@ -538,7 +539,7 @@ public class TaxingWaitForAnswerFragment extends TaxiBaseFragment implements
 	public void onErrear(int isToast) {
 
 		// Only 0 shows the connection-error toast. The loading dialog is dismissed in every case.
-		if (isToast == 0) {
+		if (isToast == HttpDataCenter.ERRER_TOST) {
 			ToastUtils.showConnectErrorToast();
 		}
 

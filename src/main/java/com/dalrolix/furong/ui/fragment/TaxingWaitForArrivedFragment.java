@@ -36,6 +36,7 @@ import com.dalrolix.furong.view.panel.TaxiRecordPanel;
 import com.dalrolix.furong.view.widget.TaxiRecordUploadView;
 import com.dalrolix.furong.view.widget.TaxiRecordView;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Pojo;
 import com.dalrolix.tcp.protocol.nano.Req;
 import com.dalrolix.tcp.protocol.nano.Resp;
@@ -230,7 +231,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
     @Override
     public void onCancel(String cause) {
         // An empty cause is rejected locally without a request. The loading dialog shown here is
-        // closed in onResponseSuccess (what 8), onErrear, or onConnect on disconnect.
+        // closed in onResponseSuccess (CANCER_SUCCESS), onErrear, or onConnect on disconnect.
         if (!TextUtils.isEmpty(cause)) {
             mAttachAct.showLoadingDialog(R.string.loading_request);
             taxingOrder.setCause(cause);
@@ -245,19 +246,19 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
      * Copies sourceFile to targerFile in 2 MiB chunks (2097152 = 2 × 1024 × 1024) and returns the
      * elapsed milliseconds. Streams are closed on every path.
      */
-    public long forJava(File sourceFile, File targerFile) throws Exception {
+    public long copyFile(File sourceFile, File targerFile) throws Exception {
         long time = new Date().getTime();
         int length = 2097152;
         try (FileInputStream in = new FileInputStream(sourceFile);
              FileOutputStream out = new FileOutputStream(targerFile)) {
             byte[] buffer = new byte[length];
             while (true) {
-                int ins = in.read(buffer);
-                if (ins == -1) {
+                int read = in.read(buffer);
+                if (read == -1) {
                     out.flush();
                     return new Date().getTime() - time;
                 } else {
-                    out.write(buffer, 0, ins);
+                    out.write(buffer, 0, read);
                 }
             }
         }
@@ -268,10 +269,10 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
         // Every recording is copied to the same fixed temp name, so a new recording overwrites the
         // previous copy. That copy is deleted later in onAudioErrea or onResponseSuccess through
         // its path.
-        File mFile = new File(FileUtils.getTempFile(), "FILE_audioss");
+        File audioCopy = new File(FileUtils.getTempFile(), "FILE_audioss");
         try {
             // A failed copy keeps the recording and starts no upload.
-            forJava(audioFile, mFile);
+            copyFile(audioFile, audioCopy);
         } catch (Exception e) {
             e.printStackTrace();
             taxiRecordPanel.dismiss();
@@ -280,7 +281,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
         taxiRecordPanel.dismiss();
         ViewUtils.gone(taxiRecordView);
         taxingUpload.showProgress();
-        HttpDataCenter.getInstance().audioFile(mFile,taxingOrder.getId(),taxingOrder.getCar() == null ? "" : taxingOrder.getCar().id, mFile.getAbsolutePath());
+        HttpDataCenter.getInstance().audioFile(audioCopy,taxingOrder.getId(),taxingOrder.getCar() == null ? "" : taxingOrder.getCar().id, audioCopy.getAbsolutePath());
         // The original recording is deleted once the upload of the copy has been handed off.
         audioFile.getAbsoluteFile().delete();
     }
@@ -307,7 +308,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
     @Override
     public boolean onResp(Resp.Response response) {
         switch (response.head.cmd) {
-            case 2:
+            case Cmd.LOGIN:
                 LogUtils.d("login:" + response.body.toString());
                 TcpManager.getInstance().feedback(response);
                 Pojo.Order order = response.body.loginRespBody.order;
@@ -345,7 +346,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
             // Each push is acknowledged through feedback before it is handled. Every branch
             // dismisses an open cancel dialog first, so it cannot outlive the state it was opened
             // for.
-            case 5:// 订单状态改变推送
+            case Cmd.ORDER_CHANGE:// 订单状态改变推送
                 LogUtils.d("loginchange:" + response.body.toString());
                 TcpManager.getInstance().feedback(response);
                 Resp.OrderChangePushBody changePushBody = response.body.orderChangePushBody;
@@ -375,7 +376,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
                         taxingOrder.setStatus(5);
                         TaxingFragmentMgr.getInstance().showEnded(taxingOrder);
                         break;
-                    // Driver cancellation is stored as local status 7 and routed to showEnded1,
+                    // Driver cancellation is stored as local status 7 and routed to showEndedDetail,
                     // not showEnded.
                     case 4:// 司机取消
                         if (cancelDialog != null) {
@@ -383,7 +384,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
                         }
                         ToastUtils.showShortToast("订单被司机取消");
                         taxingOrder.setStatus(7);
-                        TaxingFragmentMgr.getInstance().showEnded1(taxingOrder);
+                        TaxingFragmentMgr.getInstance().showEndedDetail(taxingOrder);
                         break;
                     // Reassignment case. The toast still names the old car's licence. The new
                     // orderId is stored before showWaitForAnswer so the next screen works with the
@@ -441,19 +442,19 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
     @Override
     public void onResponseSuccess(int what, Resp.Response response) {
         switch (what) {
-            case 8:
+            case HttpDataCenter.CANCER_SUCCESS:
                 mAttachAct.dismissLoadingDialog();
                 // Code 0 means the cancellation succeeded; the order is then marked status 6.
                 // Otherwise the server's result text is shown.
                 if (response.body.orderCancelRespBody.commonRespBody.code == 0) {
                     ToastUtils.showShortToast("取消成功");
                     taxingOrder.setStatus(6);
-                    TaxingFragmentMgr.getInstance().showEnded1(taxingOrder);
+                    TaxingFragmentMgr.getInstance().showEndedDetail(taxingOrder);
                 } else {
                     ToastUtils.showShortToast(response.body.orderCancelRespBody.commonRespBody.result);
                 }
                 break;
-            case 9:
+            case HttpDataCenter.ORDERCARADDRESS_SUCCESS:
                 Resp.OrderTakeAddressRespBody orderTakeAddressRespBody = response.body.orderTakeAddressRespBody;
                 if (orderTakeAddressRespBody != null) {
                     // car is only built when the order came with a driver. Without one, position
@@ -489,10 +490,10 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
 
 
     @Override
-    public void onErrear(int what) {
-        // Only what 0 shows the connection error toast, but the loading dialog is always
+    public void onErrear(int isToast) {
+        // Only ERRER_TOST shows the connection error toast, but the loading dialog is always
         // dismissed.
-        if(what==0){
+        if(isToast==HttpDataCenter.ERRER_TOST){
             ToastUtils.showConnectErrorToast();
         }
         mAttachAct.dismissLoadingDialog();
@@ -519,7 +520,7 @@ public class TaxingWaitForArrivedFragment extends TaxiBaseFragment implements Vi
         }
 
         switch (what) {
-            case 25:
+            case HttpDataCenter.AUDIO_SUCCESS:
 
                 Request request = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
                 }.getType());

@@ -1,6 +1,5 @@
 package com.dalrolix.furong.ui.activity.menu;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +44,6 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
 
     private TaxiOrder taxingOrder;//目前订单
 
-    private Context context;
     private CancelDialog dialog;
 
     @Override
@@ -55,13 +53,12 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
         // Any exception during setup is logged and closes the screen, which would otherwise stay
         // half set up.
         try {
-            context = EvaluateActivity.this;
             HttpDataCenter.getInstance().setTaxiEvaluateInterface(this);
             // Reads the shared static order, which onDestroy clears.
             LogUtils.d("status:" + (Constants.taxingOrder == null ? null : Constants.taxingOrder.getStatus()));
 
             mToolBar = (ToolBar) findViewById(R.id.taxi_toolBar);
-            mToolBar.setMode(0);
+            mToolBar.setMode(ToolBar.MODE_BACK);
             mToolBar.setTitleText("订单完成");
             mToolBar.setOnMenuClickListener(this);
 
@@ -69,7 +66,7 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
             if (intent != null) {
                 // The order comes from the "order" parcelable extra. Everything below needs it to
                 // be non-null.
-                taxingOrder = (TaxiOrder) intent.getExtras().getParcelable("order");
+                taxingOrder = intent.getExtras().getParcelable("order");
             }
 
             completeStub = (ViewStub) findViewById(R.id.taxi_ended_complete);
@@ -116,14 +113,14 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
 
 
     /**
-     * Case 22 handles the rating reply and case 23 the complaint reply, going by their success
-     * paths.
+     * ORDERCOMMENT_SUCCESS handles the rating reply and ORDERCOMPLAIN_SUCCESS the complaint reply,
+     * going by their success paths.
      */
     @Override
     public void onResponseSuccess(int what, final float score, final String response) {
 
         switch (what) {
-            case 22:
+            case HttpDataCenter.ORDERCOMMENT_SUCCESS:
                 try {
                     dismissLoadingDialog();
                     Request request = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
@@ -154,14 +151,14 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
                 }
                 break;
 
-            case 23:
+            case HttpDataCenter.ORDERCOMPLAIN_SUCCESS:
                 try {
                     dismissLoadingDialog();
                     Request complainRequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<Request>() {
                     }.getType());
                     if (complainRequest.getCode() == 200) {
                         LogUtils.d("投诉成功");
-                        // The dialog here is the one opened by a low rating in case 22.
+                        // The dialog here is the one opened by a low rating in the rating reply.
                         dialog.dismiss();
                         // Marking the order as complained keeps another low rating from reopening
                         // the dialog for this order object.
@@ -190,7 +187,7 @@ public class EvaluateActivity extends BaseActivity implements TaxiRatedPanel.OnR
 
     /**
      * The dialog's cancel callback submits the complaint with the chosen cause. The loading dialog
-     * is dismissed in the case 23 reply.
+     * is dismissed in the complaint reply.
      */
     @Override
     public void onCancel(String cause) {

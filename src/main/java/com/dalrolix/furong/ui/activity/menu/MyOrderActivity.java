@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.dalrolix.furong.R;
 import com.dalrolix.furong.base.BaseActivity;
+import com.dalrolix.furong.commen.constant.Consts;
 import com.dalrolix.furong.commen.model.OrderModel;
 import com.dalrolix.furong.commen.model.TaxiOrder;
 import com.dalrolix.furong.tcp.HttpDataCenter;
@@ -25,6 +26,7 @@ import com.dalrolix.furong.utils.ViewUtils;
 import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.furong.view.slide.SlideListView;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
         HttpDataCenter.getInstance().setMyOrderInterface(this);
         OrderFragmentMgr.getInstance().initMgr(this);
         mToolBar = (ToolBar) findViewById(R.id.toolBar);
-        mToolBar.setMode(0);
+        mToolBar.setMode(ToolBar.MODE_BACK);
         mToolBar.setTitleBackgroundResource(0);
         mToolBar.setTitleText(R.string.menu_history);
         mToolBar.setRightVisible(false);
@@ -146,8 +148,8 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 14 empties the list and loads it again from page 1.
-        if (requestCode == 14) {
+        // REQ_ORDER_DETAIL empties the list and loads it again from page 1.
+        if (requestCode == Consts.ReqCode.REQ_ORDER_DETAIL) {
             pageIndex = 1;
             orders.clear();
             adapter.notifyDataSetChanged();
@@ -166,9 +168,9 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
 
     @Override
     public void onRecv(Resp.Response response) {
-        // Command 11 is acknowledged with feedback before the window closes.
+        // Cmd.LOGIN_CLASH is acknowledged with feedback before the window closes.
         switch (response.head.cmd) {
-            case 11:
+            case Cmd.LOGIN_CLASH:
                 TcpManager.getInstance().feedback(response);
                 windowOut();
                 break;
@@ -189,7 +191,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
     public void onResponseSuccess(int what, String response) {
 
         switch (what) {
-            case 18:
+            case HttpDataCenter.COMPLETEORDER_SUCCESS:
                 dismissLoadingDialog();
                 OrderRequest orderRequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<OrderRequest>() {
                 }.getType());
@@ -220,7 +222,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
 
                 break;
 
-            case 19:
+            case HttpDataCenter.ONEORDER_SUCCESS:
                 dismissLoadingDialog();
                 OrderModel orderModel = new OrderModel();
                 orderModel = orderModel.resolve(response);
@@ -269,7 +271,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
     public void onErrear(int isToast) {
 
         // A connection toast is shown only for 0. The loading dialog is dismissed for any value.
-        if (isToast == 0) {
+        if (isToast == HttpDataCenter.ERRER_TOST) {
             ToastUtils.showConnectErrorToast();
         }
         dismissLoadingDialog();
@@ -278,7 +280,7 @@ public class MyOrderActivity extends BaseActivity implements SlideListView.OnSli
     @Override
     public void onResponseSuccess(int what, int position, String response) {
         switch (what) {
-            case 20:
+            case HttpDataCenter.DELETORDER_SUCCESS:
                 dismissLoadingDialog();
                 Request request=HttpDataCenter.getInstance().getGson().fromJson(response,new TypeToken<Request>(){}.getType());
                 if(request.getCode()==200){

@@ -15,6 +15,7 @@ import com.dalrolix.furong.ui.fragment.mgr.TaxingFragmentMgr;
 import com.dalrolix.furong.utils.ClickUtils;
 import com.dalrolix.furong.utils.LogUtils;
 import com.dalrolix.furong.utils.ToastUtils;
+import com.dalrolix.furong.view.ToolBar;
 import com.dalrolix.furong.view.dialog.CancelDialog;
 import com.dalrolix.furong.view.dialog.ComplaintDialog;
 import com.dalrolix.furong.view.panel.TaxiDriverPanel;
@@ -50,7 +51,7 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
             LogUtils.d("Evaluate status:" + String.valueOf(Constants.taxingOrder == null ? null : Constants.taxingOrder.getStatus()));
             // The order comes from the "order" argument, not from the shared Constants order
             // logged above.
-            taxingOrder = (TaxiOrder)getArguments().getParcelable("order");
+            taxingOrder = getArguments().getParcelable("order");
             completeStub = (ViewStub)findViewById(R.id.taxi_ended_complete);
             taxiDriverPanel = (TaxiDriverPanel)findViewById(R.id.taxiDriver);
             taxiDriverPanel.setBackgroundResource(R.color.white);
@@ -93,12 +94,12 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
         super.onDestroyView();
         HttpDataCenter.getInstance().removeTaxiEvaluateInterface();
         // Clears the shared order so a later screen does not pick up this finished trip.
-        com.dalrolix.furong.ui.activity.weixin.Constants.taxingOrder = null;
+        Constants.taxingOrder = null;
         taxingOrder = null;
     }
     @Override
     protected void initToolBar() {
-        mToolBar.setMode(0);
+        mToolBar.setMode(ToolBar.MODE_BACK);
         mToolBar.setMenuVisible(true);
         mToolBar.setTitleText(R.string.route_detail);
         mToolBar.setRightText("更多");
@@ -127,7 +128,7 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
     public void onResponseSuccess(int what, float score, String json) {
         switch (what){
 
-            case 22: // comment result
+            case HttpDataCenter.ORDERCOMMENT_SUCCESS: // comment result
                 try {
 
                     // Dismissed first, so the loading dialog closes even if parsing the reply
@@ -158,7 +159,7 @@ public class EvaluateFragment extends TaxiBaseFragment implements View.OnClickLi
                 }
 
                 break;
-            case 23: // complaint result
+            case HttpDataCenter.ORDERCOMPLAIN_SUCCESS: // complaint result
                 try {
 
                     // Dismissed before parsing for the same reason as the comment result.

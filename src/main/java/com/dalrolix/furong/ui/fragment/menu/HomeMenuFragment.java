@@ -40,6 +40,7 @@ import com.dalrolix.furong.utils.ViewUtils;
 import com.dalrolix.furong.view.dialog.UpdateDialog;
 import com.dalrolix.furong.view.widget.CircleImageView;
 import com.dalrolix.tcp.TcpManager;
+import com.dalrolix.tcp.protocol.Cmd;
 import com.dalrolix.tcp.protocol.nano.Resp;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> l, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
 		case 0:
 			if (!AccountCache.getInstance().isLogin()) {
@@ -124,7 +125,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 			ToastUtils.showShortToast("正在更新");
 		} else {
 			mAttachAct.showLoadingDialog("正在检查版本更新");
-			HttpDataCenter.getInstance().updateApk(2);
+			HttpDataCenter.getInstance().updateApk(HttpDataCenter.APK_UPDATE_MENUE);
 		}
 	}
 
@@ -141,7 +142,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onRecv(Resp.Response response) {
 		switch (response.head.cmd) {
-		case 2:
+		case Cmd.LOGIN:
 			TcpManager.getInstance().feedback(response);
 			if (response.body != null && response.body.loginRespBody != null && response.body.loginRespBody.passenger != null
 					&& response.body.loginRespBody.passenger.nikeName != null && response.body.loginRespBody.commonRespBody.code == 0) {
@@ -160,7 +161,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 				}
 			}
 			break;
-		case 11:
+		case Cmd.LOGIN_CLASH:
 			TcpManager.getInstance().feedback(response);
 			if (mAttachAct instanceof TaxingMainActivity) {
 				((TaxingMainActivity) mAttachAct).getMenuDrawer().closeMenu();
@@ -174,9 +175,9 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onResponseSuccess(int what, int positon, String response) {
 		switch (what) {
-		case 24:
+		case HttpDataCenter.APKUPDATE_SUCCESS:
 			mAttachAct.dismissLoadingDialog();
-			if (positon == 2) {
+			if (positon == HttpDataCenter.APK_UPDATE_MENUE) {
 				// apk更新请求response
 				ApkUpdateRequest apkUpdateRequest = HttpDataCenter.getInstance().getGson().fromJson(response, new TypeToken<ApkUpdateRequest>() {
 				}.getType());
@@ -228,7 +229,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onErrear(int isToast) {
-		if (isToast == 0) {
+		if (isToast == HttpDataCenter.ERRER_TOST) {
 			ToastUtils.showConnectErrorToast();
 		}
 		mAttachAct.dismissLoadingDialog();
