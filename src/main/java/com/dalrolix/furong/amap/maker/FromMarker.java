@@ -145,7 +145,7 @@ public class FromMarker extends BaseMarker implements TaxiWaitForAnswerMarkerPan
                     if(marker!=null){
                         marker.hideInfoWindow();
                     }
-                    Intent timeFinish = new Intent(TaxiAlarmReceiver.TME_FNSH);
+                    Intent timeFinish = new Intent(TaxiAlarmReceiver.ACTION_TIME_FINISH);
                     ApplicationControl.getInstance().getAppliction().sendBroadcast(timeFinish);
                 }
             }, 3000);
