@@ -7,9 +7,9 @@ public class DaemonActivity extends Activity
 {
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// Finishes at once in onCreate, so it never stays in the back stack.
 		finish();
 	}
