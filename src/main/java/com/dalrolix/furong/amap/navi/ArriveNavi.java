@@ -241,9 +241,12 @@ public class ArriveNavi implements AMapNaviListener {
             // mPoint lies on the line, mostly between two route points; the split is at the route
             // point nearest to it.
             LatLng mVertex = null;
+            float nearest = 0;
             for (LatLng latLng : listLat) {
-                if (mVertex == null || AMapUtils.calculateLineDistance(mPoint, latLng) < AMapUtils.calculateLineDistance(mPoint, mVertex)) {
+                float distance = AMapUtils.calculateLineDistance(mPoint, latLng);
+                if (mVertex == null || distance < nearest) {
                     mVertex = latLng;
+                    nearest = distance;
                 }
             }
             mPoint = mVertex;
